@@ -1,0 +1,7 @@
+package jpdf.printer.text;
+
+/**
+ * Marker interface for print editor kits.
+ */
+public interface PrintEditorKit {
+}
