@@ -1,6 +1,6 @@
 package jpdf.gui.preview2.toolbar;
 
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
