@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.print.Doc;
 import javax.print.PrintService;
@@ -447,7 +450,7 @@ Private Methods
  * @return the command for executing the appropriate conversion from the
  * PostScript.
  */
-private String buildConversionCommand() {
+private List<String> buildConversionCommand() {
 // getPath() returns the decoded path, so escapes such as %20 become spaces. For
 // "file:/C:/out/a.pdf" the path is "/C:/out/a.pdf".
 String theOutputFileName = CONVERTED_FILE_DESTINATION.getURI().getPath();
@@ -455,7 +458,7 @@ String thePostscriptFileName = POSTSCRIPT_DESTINATION.getURI().getPath();
 // This is either empty or ends with a separator, so it can be joined directly with the executable
 // name.
 String theGsPath = getGhostscriptExePath();
-String theCmd = null;
+List<String> theCmd = null;
 
     if (SystemConstant.RUNNING_ON_WINDOWS) {
         //Remove a preceding slash.
@@ -469,21 +472,16 @@ String theCmd = null;
         }//end if the file name begins with a slash
     }//end if Windows
     
-    //Options and their values are separated with "#" instead of "=".
-    theCmd = new StringBuilder().
-        append("\"").append(theGsPath).append(getGhostscriptExeName()).
-        append("\"").                    
-        append(" -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#").
-        append( getGhostscriptOuputDeviceName() ).
-        append(" \"-sOutputFile#").append( theOutputFileName ).
-        append("\" ").
-        append( getGhostscriptConversionOptions() ).
-        append(" -f \"").
-        append( thePostscriptFileName ).
-        append("\"").toString();
+    //Options and their values are separated with "#" instead of "=". Each argument is its own
+    //array element, so names with spaces need no quotes on any system.
+    theCmd = new ArrayList<String>(Arrays.asList(theGsPath + getGhostscriptExeName(),
+        "-q", "-dSAFER", "-dNOPAUSE", "-dBATCH", "-sDEVICE#" + getGhostscriptOuputDeviceName(),
+        "-sOutputFile#" + theOutputFileName));
+    theCmd.addAll(Arrays.asList(getGhostscriptConversionOptions().trim().split("\\s+")));
+    theCmd.addAll(Arrays.asList("-f", thePostscriptFileName));
     
-    // Example: "/opt/gs/bin/gs" -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#<device>
-    // "-sOutputFile#/tmp/a.pdf" <options> -f "/tmp/a.ps".
+    // Example: /opt/gs/bin/gs -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#<device>
+    // -sOutputFile#/tmp/a.pdf <options> -f /tmp/a.ps
     return theCmd;
         
     }//end method buildConversionCommand()
@@ -520,7 +518,7 @@ File theWorkingDir = null;
 private boolean convertPostscriptToDestinationFile() {
 ErrorOutputGobbler theErrorGobbler = null;
 Process theProcess = null;
-String theCmd = buildConversionCommand();
+List<String> theCmd = buildConversionCommand();
 String theMsg = null;
 File theWorkingDir = buildWorkingDir();
 boolean isConvertedSuccessfully = false;
@@ -535,7 +533,7 @@ int theReturnCode = 0;
             
             //Give the user the exact Ghostscript command for debugging.
             if (isToEchoToConsole) {
-                System.out.println("\n  >>>Ghostscript\n\t" + theCmd);
+                System.out.println("\n  >>>Ghostscript\n\t" + String.join(" ", theCmd));
                 if (theWorkingDir != null) {
                     System.out.println("  >>>Ghostscript Working Directory: " + theWorkingDir);
                 }//end if
@@ -543,7 +541,7 @@ int theReturnCode = 0;
             }//end if isToEchoGhostscriptCommands
         
             //Execute the command, storing the error output stream.
-            theProcess = Runtime.getRuntime().exec(theCmd, null, theWorkingDir);
+            theProcess = Runtime.getRuntime().exec(theCmd.toArray(new String[0]), null, theWorkingDir);
 
             // Standard error is drained on its own thread while this thread reads standard output.
             // If either pipe filled up unread, Ghostscript could block and waitFor() would never

@@ -82,6 +82,6 @@ class PdfFilePrintJobThread extends AbstractGhostscriptPrintJobThread
     {
         // Ghostscript accepts '#' in place of '=' in -d switches. This sets the output's PDF
         // compatibility level to 1.4.
-        return "-dCompatibilityLevel#1.4 -c .setpdfwrite";
+        return "-dCompatibilityLevel#1.4";
     }
 }

@@ -1662,7 +1662,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
     // If the Graphics Context is not a PrinterGraphics, we are on display
     boolean isPreviewDisplay = !(the2DGraphics instanceof PrinterGraphics);
     boolean isWithContentFrame = isToPrintContentFrame();
-    isToPrintPageContentFrame();
+    boolean isWithPageContentFrame = isToPrintPageContentFrame();
     int theScaledComponentWidth = 0;
     int theScaledComponentHeight = 0;
 
@@ -1741,6 +1741,10 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
           theHorizontalAlignmentFactor,
           theVerticalAlignmentFactor,
           isWithContentFrame);
+      if (isWithPageContentFrame)
+      {
+        drawPageContentFrame(the2DGraphics, Color.BLACK);
+      }
     }
   }
 

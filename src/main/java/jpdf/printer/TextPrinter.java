@@ -146,6 +146,7 @@ public class TextPrinter extends AbstractPrinter implements FullyNavigableAttrib
         }
         
         thePrinter = new TextPrinter(theTextComponent.getText(), theFont, theTitle);
+        thePrinter.setAttributeSet(theAttributeSet);
         PrintManager.printPrintable(thePrinter, theAttributeSet);
     }
     
@@ -156,6 +157,7 @@ public class TextPrinter extends AbstractPrinter implements FullyNavigableAttrib
         if (thePrinter != null) {
             theAttributeSet = AttributeSetFactory.buildFromDefaultAttributeSet(true);
             PrintUtility.updateAttributeSet(true, 0.5f, 0.5f, 0.3f, 0.3f, theAttributeSet, false);
+            thePrinter.setAttributeSet(theAttributeSet);
             PrintManager.printPrintable(thePrinter, theAttributeSet);
         }
     }

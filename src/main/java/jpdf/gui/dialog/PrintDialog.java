@@ -209,8 +209,8 @@ public class PrintDialog extends TabbedPrintDialog
 				 theOptionsConrollerList[GENERAL_INDEX] =
 						new General_2i_ContainerPanel(thePrintService,
 								true, true,
-								theIconRows,
 								theIconCols,
+								theIconRows,
 								isToUseSmallIcons);
 			} else {
 				theOptionsConrollerList[GENERAL_INDEX] =

@@ -1,0 +1,108 @@
+package jpdf.attribute;
+
+import javax.print.attribute.AttributeSet;
+import javax.print.attribute.PrintRequestAttribute;
+
+/**
+ * Specifies an extra space at the left of the content area of each page,
+ * inside the page margins, by which the printed content is shifted to the right.
+ */
+public class OffsetLeft extends LengthSyntax implements PrintRequestAttribute {
+
+    /**
+     * For serialization compatibility.
+     */
+    private static final long serialVersionUID = 120;
+
+
+    /**
+     * Constructs a new left offset attribute.
+     *
+     * @param theOffset  Offset length.
+     * @param isInInches  <code>true</code> if <i>theOffset</i> is in inches,
+     *   <code>false</code> if it is in millimeters.
+     *
+     * @exception IllegalArgumentException  (Unchecked exception) Thrown if
+     *   <i>theOffset</i> is negative.
+     */
+    public OffsetLeft(final float theOffset, final boolean isInInches) {
+        super(theOffset, isInInches);
+    }
+
+
+    /**
+     * Compares this attribute to the given object: equal only to a
+     * OffsetLeft of the same length.
+     *
+     * @param theObject  Object to compare to.
+     *
+     * @return  <code>true</code> if equal, <code>false</code> otherwise.
+     */
+    @Override
+    public boolean equals(final Object theObject) {
+        // LengthSyntax.equals accepts any LengthSyntax of the same length.
+        if (!(theObject instanceof OffsetLeft)) {
+            return false;
+        }
+
+        return super.equals(theObject);
+    }
+
+
+    /**
+     * Returns a hash code, that of the length.
+     *
+     * @return  Hash code.
+     */
+    @Override
+    public int hashCode() {
+        return super.hashCode();
+    }
+
+
+    /**
+     * Returns the left offset in the given attribute set, in the given
+     * units, or, if absent, the given default value.
+     *
+     * @param theAttributeSet  Attribute set.  May be null.
+     * @param theUnitsConversionFactor  Micrometers per unit of the result,
+     *   such as {@link javax.print.attribute.Size2DSyntax#INCH} or
+     *   {@link javax.print.attribute.Size2DSyntax#MM}.
+     * @param theDefault  Value to return if the set holds no OffsetLeft.
+     *
+     * @return  The offset in the given units.
+     */
+    public static float getOffset(final AttributeSet theAttributeSet,
+                                  final int theUnitsConversionFactor, final float theDefault) {
+        OffsetLeft theAttribute = null;
+
+        if (theAttributeSet != null) {
+            theAttribute = (OffsetLeft) theAttributeSet.get(OffsetLeft.class);
+        }
+
+        return (theAttribute == null) ? theDefault : theAttribute.getLength(theUnitsConversionFactor);
+    }
+
+
+    /**
+     * Returns the category of this attribute, the class itself.
+     *
+     * @return  OffsetLeft.class.
+     */
+    @Override
+    public final Class getCategory() {
+        return OffsetLeft.class;
+    }
+
+
+    /**
+     * Returns the name of this attribute.
+     *
+     * @return  "@offset-left".
+     */
+    @Override
+    public final String getName() {
+        return "@offset-left";
+    }
+
+}

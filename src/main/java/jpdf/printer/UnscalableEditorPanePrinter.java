@@ -1,0 +1,54 @@
+package jpdf.printer;
+
+import java.awt.print.PageFormat;
+
+import javax.print.attribute.AttributeSet;
+import javax.swing.JEditorPane;
+
+import jpdf.ability.Unscalable;
+
+/**
+ * A {@link EditorPanePrinter} that does not scale: its content is always printed at scale
+ * 1, whatever the scale and fit-to-pages attributes say. The PrinterFactory
+ * builds it when scaling printers are turned off.
+ */
+public class UnscalableEditorPanePrinter extends EditorPanePrinter implements Unscalable {
+
+    /**
+     * Creates an unscalable printer of a text component, printing a clone of its view.
+     *
+     * @param theOriginalEditorPane the component to print.
+     * @param theTitle the title of the printer.
+     */
+    public UnscalableEditorPanePrinter(JEditorPane theOriginalEditorPane, String theTitle) {
+        super(theOriginalEditorPane, theTitle);
+    }
+
+    /**
+     * Creates an unscalable printer of a text component, printing a given clone of its view.
+     *
+     * @param theOriginalEditorPane the component to print.
+     * @param theViewClone the clone of the component that is printed.
+     * @param theTitle the title of the printer.
+     */
+    public UnscalableEditorPanePrinter(JEditorPane theOriginalEditorPane, JEditorPane theViewClone, String theTitle) {
+        super(theOriginalEditorPane, theViewClone, theTitle);
+    }
+
+    /**
+     * Returns 1 and sets the holder to a fixed scale factor of 1: this printer
+     * never scales.
+     */
+    @Override
+    protected float computeScaleFactor(PageFormat thePageFormat, AttributeSet theAttributeSet,
+            ScaleFactorInfoHolder theScaleFactorInfoHolder) {
+        theScaleFactorInfoHolder.setToFixedScaleFactor(1f);
+        return 1f;
+    }
+
+    /** Returns 0: fitting to pages, which scales, is not supported. */
+    @Override
+    public int getFitScalingSupportCode() {
+        return 0;
+    }
+}

@@ -1,0 +1,98 @@
+package jpdf.printer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.util.List;
+
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.Test;
+
+import jpdf.attribute.ColumnHeaders;
+import jpdf.attribute.ContentHeadersOnEveryPage;
+import jpdf.attribute.FitToPages;
+import jpdf.attribute.FitToPagesSelected;
+import jpdf.attribute.ScaleFactor;
+import jpdf.attribute.SelectedRows;
+
+class TableComponentPrinterTest {
+
+    private static final PageFormat PAGE_FORMAT = new PageFormat();
+
+    // A table whose header cells are magenta, so a header is seen on a page image.
+    private static JTable buildTable(int theRowCount) {
+        DefaultTableModel theModel = new DefaultTableModel(theRowCount, 3);
+        JTable theTable = null;
+
+        for (int ii = 0; ii < theRowCount; ii++) {
+            theModel.setValueAt("row " + ii, ii, 0);
+        }
+        theTable = new JTable(theModel);
+        theTable.getTableHeader().setDefaultRenderer((theT, theValue, isSelected, hasFocus, theRow, theCol) -> {
+            JLabel theLabel = new JLabel(String.valueOf(theValue));
+
+            theLabel.setOpaque(true);
+            theLabel.setBackground(Color.MAGENTA);
+            return theLabel;
+        });
+        theTable.setSize(theTable.getPreferredSize());
+        return theTable;
+    }
+
+    private static TableComponentPrinter buildPrinter(JTable theTable, PrintRequestAttributeSet theAttributeSet) {
+        TableComponentPrinter thePrinter = new TableComponentPrinter(theTable, "Table", false, true);
+
+        theAttributeSet.add(ColumnHeaders.TRUE);
+        theAttributeSet.add(ContentHeadersOnEveryPage.TRUE);
+        thePrinter.setAttributeSet(theAttributeSet);
+        return thePrinter;
+    }
+
+    private static int countPages(JTable theTable, PrintRequestAttributeSet theAttributeSet) {
+        return buildPrinter(theTable, theAttributeSet).computePageCount(PAGE_FORMAT);
+    }
+
+    @Test
+    void printsATableAcrossPagesWithHeadersOnEveryPage() throws Exception {
+        TableComponentPrinter thePrinter = buildPrinter(buildTable(300), new HashPrintRequestAttributeSet());
+        List<BufferedImage> thePages = PrinterTestSupport.printPages(thePrinter, PAGE_FORMAT);
+
+        assertTrue(thePages.size() >= 3, "pages: " + thePages.size());
+        assertEquals(thePrinter.getPageCount(), thePages.size());
+        for (BufferedImage thePage : thePages) {
+            assertTrue(PrinterTestSupport.countPixels(thePage, Color.MAGENTA) > 0);
+        }
+        assertEquals(1, countPages(buildTable(5), new HashPrintRequestAttributeSet()));
+    }
+
+    @Test
+    void selectedRowsOnlyPrintFewerPages() {
+        JTable theTable = buildTable(300);
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+
+        theTable.setRowSelectionInterval(10, 14);
+        theAttributeSet.add(SelectedRows.TRUE);
+        assertEquals(1, countPages(theTable, theAttributeSet));
+    }
+
+    @Test
+    void scaleFactorAndFitToPagesChangeThePageCount() {
+        int theFullCount = countPages(buildTable(300), new HashPrintRequestAttributeSet());
+        PrintRequestAttributeSet theHalfScale = new HashPrintRequestAttributeSet();
+        PrintRequestAttributeSet theFitOnePage = new HashPrintRequestAttributeSet();
+
+        theHalfScale.add(new ScaleFactor(0.5f));
+        theFitOnePage.add(new FitToPages(1, 1));
+        theFitOnePage.add(FitToPagesSelected.TRUE);
+        assertTrue(countPages(buildTable(300), theHalfScale) < theFullCount);
+        assertEquals(1, countPages(buildTable(300), theFitOnePage));
+    }
+}
