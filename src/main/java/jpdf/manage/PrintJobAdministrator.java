@@ -251,7 +251,7 @@ public abstract class PrintJobAdministrator
 		Thread theCurrentThread = Thread.currentThread();
 
 		if (theCurrentThread instanceof AbstractPrintJobThread)
-			((AbstractPrintJobThread)theCurrentThread).getStatusDialog();
+			((AbstractPrintJobThread)theCurrentThread).updatePrintJobStatus(theStatusMsg);
 	}
 
 /*	Cancel the current print job.

@@ -25,6 +25,7 @@ import jpdf.attribute.HeaderFooterDateFormat;
 import jpdf.attribute.HeaderFooterTimeFormat;
 import jpdf.attribute.PageContentFrame;
 import jpdf.manage.PrintJobAdministrator;
+import jpdf.manage.PrintManager;
 import jpdf.manage.PrintParameterHolder;
 import jpdf.utility.PageDecorationUtility;
 import jpdf.wrap.NoDrawGraphics2DWrapper;
@@ -81,7 +82,7 @@ public abstract class AbstractPrinter implements Printable, Titled {
      *        title marker of headers and footers.
      */
     public AbstractPrinter(String theTitle) {
-        this(theTitle, jpdf.manage.PrintManager.getDefaultPrintAttributes());
+        this(theTitle, PrintManager.getDefaultPrintAttributes());
     }
 
     /**

@@ -105,7 +105,9 @@ public class TableComponentPrinter extends AbstractComponentPrinter {
 
             // Invalidating the table makes validateTree lay it out again at the new size.
             theTable.invalidate();
-            validateTree();
+            synchronized (getTreeLock()) {
+                validateTree();
+            }
         }
     }//end CloneHostScrollPane class
 

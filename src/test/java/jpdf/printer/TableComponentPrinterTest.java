@@ -12,6 +12,7 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -70,6 +71,8 @@ class TableComponentPrinterTest {
         for (BufferedImage thePage : thePages) {
             assertTrue(PrinterTestSupport.countPixels(thePage, Color.MAGENTA) > 0);
         }
+        // The cells keep the table's white background, not the look and feel's label color.
+        assertEquals(0, PrinterTestSupport.countPixels(thePages.get(0), UIManager.getColor("Label.background")));
         assertEquals(1, countPages(buildTable(5), new HashPrintRequestAttributeSet()));
     }
 
@@ -93,6 +96,8 @@ class TableComponentPrinterTest {
         theFitOnePage.add(new FitToPages(1, 1));
         theFitOnePage.add(FitToPagesSelected.TRUE);
         assertTrue(countPages(buildTable(300), theHalfScale) < theFullCount);
-        assertEquals(1, countPages(buildTable(300), theFitOnePage));
+        // A table is fitted one page wide, whatever its height: this narrow one grows to the page
+        // width, so it needs more pages.
+        assertTrue(countPages(buildTable(300), theFitOnePage) > theFullCount);
     }
 }

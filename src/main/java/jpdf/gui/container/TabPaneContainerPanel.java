@@ -17,8 +17,9 @@ import jpdf.gui.UpdatableDisplay;
 /**
  * A container showing each of its controllers on a tab of its own, titled by the controller's
  * name. When a tab that displays the printout (an UpdatableDisplay, such as a preview) is
- * selected, the other tabs are first applied to the print information so the display shows them;
- * an entry that cannot be applied keeps the previous tab selected.
+ * selected, or any tab when such a display stands beside the tabs, the other controllers are
+ * first applied to the print information so the display shows them; an entry that cannot be
+ * applied keeps the previous tab selected.
  */
 public class TabPaneContainerPanel extends AbstractPrintOptionsContainerPanel {
 
@@ -27,20 +28,32 @@ public class TabPaneContainerPanel extends AbstractPrintOptionsContainerPanel {
      */
     private class TabSelectionListener implements ChangeListener {
         private int previousIndex = 0;
+        private boolean reverting = false;
 
         @Override
         public void stateChanged(ChangeEvent theEvent) {
             int theIndex = TABBED_PANE.getSelectedIndex();
             int theControllerIndex = theIndex + FIRST_TAB_INDEX;
-            PrintOptionsController theController = null;
+            PrintOptionsController[] theControllerList = getPrintOptionsControllerList();
+            PrintOptionsController theDisplay = null;
 
-            if ((theIndex >= 0) && (theControllerIndex < getPrintOptionsControllerList().length)) {
-                theController = getPrintOptionsControllerList()[theControllerIndex];
-                if ((theController instanceof UpdatableDisplay) && (infoHolder != null)) {
-                    if (updateOtherControllers(theController)) {
-                        ((UpdatableDisplay) theController).updateDisplay();
+            if (reverting) {
+                // Going back to the tab of the refused entry applies nothing.
+                previousIndex = theIndex;
+            } else if ((theIndex >= 0) && (theControllerIndex < theControllerList.length)) {
+                // The display is the selected tab itself, or the display beside the tabs.
+                if (theControllerList[theControllerIndex] instanceof UpdatableDisplay) {
+                    theDisplay = theControllerList[theControllerIndex];
+                } else if ((FIRST_TAB_INDEX > 0) && (theControllerList[0] instanceof UpdatableDisplay)) {
+                    theDisplay = theControllerList[0];
+                }
+                if ((theDisplay != null) && (infoHolder != null)) {
+                    if (updateOtherControllers(theDisplay)) {
+                        ((UpdatableDisplay) theDisplay).updateDisplay();
                     } else {
+                        reverting = true;
                         TABBED_PANE.setSelectedIndex(previousIndex);
+                        reverting = false;
                         return;
                     }
                 }

@@ -10,6 +10,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.plaf.UIResource;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeCellRenderer;
@@ -45,6 +46,15 @@ public final class PrintSwingUtility {
             if (theComponent instanceof JLabel
                 && !(((JLabel) theComponent).getUI() instanceof NoClipPrintLabel.NoClipLabelUI)) {
                 ((JLabel) theComponent).setUI(new NoClipPrintLabel.NoClipLabelUI());
+                // Installing a UI gives the label the look and feel's label colors, which a
+                // default renderer would keep for every cell: they are cleared, as its updateUI
+                // does, and the cell rendered again.
+                if (theComponent instanceof DefaultTableCellRenderer) {
+                    theComponent.setForeground(null);
+                    theComponent.setBackground(null);
+                }
+                theComponent = RENDERER.getTableCellRendererComponent(
+                    theTable, theValue, isSelected, hasFocus, theRow, theColumn);
             }
             return theComponent;
         }

@@ -345,15 +345,20 @@ public abstract class AbstractFontSelectionPanel extends JPanel
     }
 
     /**
-     * Selects the family of the given font in the combo box of font names, or else its name.
+     * Selects the name of the given font in the combo box of font family names, or else its
+     * family when the name is a face of that family, such as "DejaVu Sans Bold". The family of a
+     * font unknown to the system is a fallback font, which is not selected.
      *
      * @param theFont the font.
-     * @return whether the font's family or name is in the list and now selected.
+     * @return whether the font's name or family is in the list and now selected.
      */
     protected boolean selectFontName(Font theFont)
     {
         JComboBox theComboBox = getFontNameComboBox();
-        String[] theCandidateList = new String[] { theFont.getFamily(), theFont.getName() };
+        String theName = theFont.getName();
+        String theFamily = theFont.getFamily();
+        String[] theCandidateList = theName.startsWith(theFamily) ? new String[] { theName, theFamily }
+                                                                  : new String[] { theName };
 
         for (int ii = 0; ii < theCandidateList.length; ii++)
         {

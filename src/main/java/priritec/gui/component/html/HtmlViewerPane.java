@@ -245,6 +245,9 @@ public class HtmlViewerPane extends JEditorPane {
   public void loadUrl(final URL theFileUrl) throws IOException {
   	HTMLDocument theDocument = null;
   	
+  	// Since JDK 9 setPage opens the page in the background and reports no error, so the page is
+  	// opened once here for a missing or unreadable page to throw, as it did before.
+  	if (theFileUrl != null) theFileUrl.openStream().close();
   	setPage(theFileUrl);
   	theDocument = (HTMLDocument)getDocument();
   	theDocument.getStyleSheet().setBaseFontSize(fontSizeIndex);

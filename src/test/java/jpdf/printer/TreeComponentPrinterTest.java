@@ -1,0 +1,52 @@
+package jpdf.printer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.print.PageFormat;
+
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.Test;
+
+import jpdf.attribute.TreeExpansion;
+
+class TreeComponentPrinterTest {
+
+    // A root with 10 branches of 20 leaves each, all collapsed.
+    private static JTree buildTree() {
+        DefaultMutableTreeNode theRoot = new DefaultMutableTreeNode("root");
+
+        for (int ii = 0; ii < 10; ii++) {
+            DefaultMutableTreeNode theBranch = new DefaultMutableTreeNode("branch " + ii);
+
+            for (int jj = 0; jj < 20; jj++) {
+                theBranch.add(new DefaultMutableTreeNode("leaf " + ii + "." + jj));
+            }
+            theRoot.add(theBranch);
+        }
+        return new JTree(theRoot);
+    }
+
+    private static int countPages(TreeExpansion theExpansion) throws Exception {
+        TreeComponentPrinter thePrinter = new TreeComponentPrinter(buildTree(), "Tree");
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+        int thePageCount = 0;
+
+        theAttributeSet.add(theExpansion);
+        thePrinter.setAttributeSet(theAttributeSet);
+        thePageCount = PrinterTestSupport.printPages(thePrinter, new PageFormat()).size();
+        assertEquals(thePrinter.getPageCount(), thePageCount);
+        return thePageCount;
+    }
+
+    @Test
+    void printsATreeExpandedAsAsked() throws Exception {
+        // Collapsed, the 11 rows fit a page; fully expanded, 211 rows do not.
+        assertEquals(1, countPages(new TreeExpansion(TreeExpansion.CURRENT_EXPANSION_TYPE)));
+        assertTrue(countPages(new TreeExpansion(TreeExpansion.TOTAL_EXPANSION_TYPE)) >= 3);
+    }
+}
