@@ -255,7 +255,7 @@ public final class GuiCustomizationFacade
      */
     public static void setOverviewToInitiallySelectFirstRowOfPages()
     {
-        PreviewCustomizationFacade.setOverviewToInitiallySelectFirstPage();
+        PreviewCustomizationFacade.setOverviewToInitiallySelectFirstRowOfPages();
     }
 
 

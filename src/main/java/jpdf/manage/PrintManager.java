@@ -1808,12 +1808,12 @@ public interface PrintableEncloser {
      *                           for this test print job.
      */
     public static void submitTestPrintJob (PrintJobOptions thePrintJobOptions) {
-        // No Printable, attribute set or Doc is supplied. The submitter builds the test content.
-        // The service saved-as-default flag is passed along, but this method does not call
+        // No Printable or Doc is supplied; the job thread reads the default attribute set. The
+        // service saved-as-default flag is passed along, but this method does not call
         // setDefaultPrintService.
         PrintJobAdministrator.submitTestPrintJob
                         ("Test", null, getDefaultPrintService (),
-                         null, null, thePrintJobOptions);
+                         getDefaultPrintAttributes (), null, thePrintJobOptions);
     } // submitTestPrintJob (PrintJobOptions)
 
 

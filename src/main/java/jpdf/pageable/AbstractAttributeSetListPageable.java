@@ -1,5 +1,6 @@
 package jpdf.pageable;
 
+import java.awt.print.PageFormat;
 import java.util.Arrays;
 
 import javax.print.attribute.PrintRequestAttributeSet;
@@ -43,6 +44,22 @@ public abstract class AbstractAttributeSetListPageable implements AttributeSetLi
 
         Arrays.fill(theAttributeSetList, theAttributeSet);
         return theAttributeSetList;
+    }
+
+    /**
+     * Builds a list of new page formats, one for each part; their values are set
+     * later from the attribute sets of the parts.
+     *
+     * @param theCount The number of parts.
+     * @return The page format list.
+     */
+    protected static PageFormat[] buildPageFormatList(final int theCount) {
+        PageFormat[] thePageFormatList = new PageFormat[theCount];
+
+        for (int ii = 0; ii < theCount; ii++) {
+            thePageFormatList[ii] = new PageFormat();
+        }
+        return thePageFormatList;
     }
 
     /**

@@ -12,7 +12,7 @@ import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.PrintOptionsController;
 import jpdf.gui.PrintServiceSetter;
 import jpdf.gui.PrintableViewer;
-import jpdf.gui.preview.AbstractViewControlPanel;
+import jpdf.gui.preview2.AbstractPreviewControlPanel;
 
 /**
  * The Class AbstractPrintOptionsContainerPanel.
@@ -172,9 +172,9 @@ public abstract class AbstractPrintOptionsContainerPanel extends AbstractPrintOp
 					((AbstractPrintOptionsContainerPanel) theControllerList[ii]).setAllControllersEnabled(isEnabled, isToIncludePreviewControllers);
 				} else {
 					// Containers are always descended into with both flags. Leaf controllers are
-					// cast to Component, and AbstractViewControlPanel instances change only when
+					// cast to Component, and AbstractPreviewControlPanel instances change only when
 					// preview controllers are included.
-					if (isToIncludePreviewControllers || (!(theControllerList[ii] instanceof AbstractViewControlPanel))) {
+					if (isToIncludePreviewControllers || (!(theControllerList[ii] instanceof AbstractPreviewControlPanel))) {
 						((Component) theControllerList[ii]).setEnabled(isEnabled);
 					}
 				}

@@ -72,7 +72,9 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
             JPanel theCopiesPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
             theCopiesPanel.add(PrintComponentFactory.buildLabeledComponentPanel(
-                    getText("copies.number", "Number of Copies:"), -1, getCopiesSpinner(),
+                    (theLocale == null) ? "Number of Copies:"
+                            : ResourceAdministrator.getLocalizedString("copies.number"),
+                    -1, getCopiesSpinner(),
                     DEFAULT_LABEL_CONTROL_GAP));
             theCollatePanel.add(getCollateCheckBox());
             if (isWithCollateIcon)
@@ -172,7 +174,7 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
         super((theLocale == null) ? "Copies" : ResourceAdministrator.getLocalizedString("copies"));
         LOCALIZED = (theLocale != null);
         COPIES_SPINNER = new JSpinner(new SpinnerNumberModel(1, 1, DEFAULT_MAXIMUM_COPIES, 1));
-        COLLATE_CHECK_BOX = new JCheckBox(getText("copies.collate", "Collate"));
+        COLLATE_CHECK_BOX = new JCheckBox(LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.collate") : "Collate");
         COPIES_SPINNER.addChangeListener(new CopiesChangeListener());
         COLLATE_CHECK_BOX.addChangeListener(new ChangeListener()
         {
@@ -276,8 +278,8 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
         catch (ParseException theEx)
         {
             throw new InputDataException(((JSpinner.DefaultEditor) COPIES_SPINNER.getEditor()).getTextField(),
-                    getText("copies.errorTitle", "Invalid Number of Copies"),
-                    getText("copies.errorMessage", "Please enter a number of copies from 1 up to "
+                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorTitle") : "Invalid Number of Copies"),
+                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorMessage") : "Please enter a number of copies from 1 up to "
                             + ((SpinnerNumberModel) COPIES_SPINNER.getModel()).getMaximum() + "."));
         }
         theCopyCount = ((Integer) COPIES_SPINNER.getValue()).intValue();
@@ -294,18 +296,6 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
         return true;
     }
 
-
-    /**
-     * Returns the localized text of the key, or the English text when not localized.
-     *
-     * @param theKey the localization key
-     * @param theEnglishText the English text
-     * @return the text
-     */
-    protected String getText(String theKey, String theEnglishText)
-    {
-        return LOCALIZED ? ResourceAdministrator.getLocalizedString(theKey) : theEnglishText;
-    }
 
 
     /**

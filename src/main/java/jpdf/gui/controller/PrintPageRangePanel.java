@@ -94,8 +94,8 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
         JPanel theRangePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         LOCALIZED = (theLocale != null);
-        theButtonList[ALL_INDEX] = new JRadioButton(getText("printRangeAll", "All"));
-        theButtonList[RANGE_INDEX] = new JRadioButton(getText("printRangePages", "Pages"));
+        theButtonList[ALL_INDEX] = new JRadioButton(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangeAll") : "All");
+        theButtonList[RANGE_INDEX] = new JRadioButton(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangePages") : "Pages");
         for (int ii = 0; ii < theButtonList.length; ii++)
         {
             getButtonGroup().add(theButtonList[ii]);
@@ -180,7 +180,7 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
     protected JComponent createRangeInputComponent()
     {
         JPanel thePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, DEFAULT_LABEL_CONTROL_GAP, 0));
-        JLabel theToLabel = new JLabel(getText("printRangeTo", "to"));
+        JLabel theToLabel = new JLabel(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangeTo") : "to");
 
         fromField = createRangeField();
         toField = createRangeField();
@@ -219,18 +219,6 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
     }
 
 
-    /**
-     * Returns the localized text of the key, or the English text when not localized.
-     *
-     * @param theKey the localization key
-     * @param theEnglishText the English text
-     * @return the text
-     */
-    protected String getText(String theKey, String theEnglishText)
-    {
-        return LOCALIZED ? ResourceAdministrator.getLocalizedString(theKey) : theEnglishText;
-    }
-
 
     /**
      * Reads the page ranges of the range input. An empty "to" field means the single page
@@ -262,9 +250,8 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
     protected InputDataException createInputDataException(JComponent theInputComponent)
     {
         return new InputDataException(theInputComponent,
-                getText("printRange.errorTitle", "Invalid Page Range"),
-                getText("printRange.errorMessage",
-                        "Please enter page numbers from 1 up, the first not above the last."));
+                (LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorTitle") : "Invalid Page Range"),
+                (LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorMessage") : "Please enter page numbers from 1 up, the first not above the last."));
     }
 
 

@@ -60,10 +60,10 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
                                   : ResourceAdministrator.getLocalizedString("printerInformation"));
         LOCALIZED = (theLocale != null);
         setLayout(new GridLayout(4, 1, 0, theRowGap));
-        add(createRow(getText("printerStatus", "Status:"), theLabelWidth, STATUS_LABEL));
-        add(createRow(getText("printerType", "Type:"), theLabelWidth, TYPE_LABEL));
-        add(createRow(getText("printerLocation", "Where:"), theLabelWidth, LOCATION_LABEL));
-        add(createRow(getText("printerComment", "Comment:"), theLabelWidth, COMMENT_LABEL));
+        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerStatus") : "Status:"), theLabelWidth, STATUS_LABEL));
+        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerType") : "Type:"), theLabelWidth, TYPE_LABEL));
+        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerLocation") : "Where:"), theLabelWidth, LOCATION_LABEL));
+        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerComment") : "Comment:"), theLabelWidth, COMMENT_LABEL));
     }
 
 
@@ -101,7 +101,8 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
             theAcceptingJobs = thePrintService.getAttribute(PrinterIsAcceptingJobs.class);
             // The status text is the attribute's name: "accepting-jobs" or "not-accepting-jobs".
             STATUS_LABEL.setText((theAcceptingJobs == null) ? ""
-                    : getText(theAcceptingJobs.toString(), theAcceptingJobs.toString()));
+                    : (LOCALIZED ? ResourceAdministrator.getLocalizedString(theAcceptingJobs.toString())
+                                : theAcceptingJobs.toString()));
             TYPE_LABEL.setText(getValue(thePrintService.getAttribute(PrinterMakeAndModel.class)));
             LOCATION_LABEL.setText(getValue(thePrintService.getAttribute(PrinterLocation.class)));
             COMMENT_LABEL.setText(getValue(thePrintService.getAttribute(PrinterInfo.class)));
@@ -137,14 +138,5 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
     private static String getValue(Attribute theAttribute)
     {
         return (theAttribute == null) ? "" : theAttribute.toString();
-    }
-
-
-    /**
-     * Returns the localized text of the key, or the English text when not localized.
-     */
-    private String getText(String theKey, String theEnglishText)
-    {
-        return LOCALIZED ? ResourceAdministrator.getLocalizedString(theKey) : theEnglishText;
     }
 }

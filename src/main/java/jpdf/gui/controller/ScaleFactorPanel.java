@@ -177,8 +177,8 @@ public class ScaleFactorPanel extends AbstractPrintOptionsControllerPanel
         catch (ParseException theEx)
         {
             throw new InputDataException(((JSpinner.DefaultEditor) SCALE_SPINNER.getEditor()).getTextField(),
-                    getText("scale.errorTitle", "Invalid Scale"),
-                    getText("scale.errorMessage", "Please enter a scale from "
+                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorTitle") : "Invalid Scale"),
+                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorMessage") : "Please enter a scale from "
                             + MINIMUM_PERCENT + "% to " + MAXIMUM_PERCENT + "%."));
         }
         if (getScalePercent() != theOldPercent)
@@ -196,14 +196,5 @@ public class ScaleFactorPanel extends AbstractPrintOptionsControllerPanel
     private int clampPercent(int thePercent)
     {
         return Math.max(MINIMUM_PERCENT, Math.min(MAXIMUM_PERCENT, thePercent));
-    }
-
-
-    /**
-     * Returns the localized text of the key, or the English text when not localized.
-     */
-    private String getText(String theKey, String theEnglishText)
-    {
-        return LOCALIZED ? ResourceAdministrator.getLocalizedString(theKey) : theEnglishText;
     }
 }

@@ -25,8 +25,7 @@ import jpdf.gui.container.Notes_3_ContainerPanel;
 import jpdf.gui.container.PageSetup_4_ContainerPanel;
 import jpdf.gui.container.TabPaneContainerPanel;
 import jpdf.gui.container.TopTabPaneContainerPanel;
-import jpdf.gui.preview.AbstractPreviewControlPanel;
-import jpdf.gui.preview.PreviewPrintableControlPanel;
+import jpdf.gui.preview2.PreviewPrintableControlPanel;
 import jpdf.manage.PrintManager;
 import jpdf.manage.ResourceAdministrator;
 import jpdf.printable.AttributeSetPrintable;
@@ -99,7 +98,7 @@ public class PreviewSetupContentDialog
     * Static instance that maintains the preview settings between dialog
     * invokations.
     */
-   private static final AbstractPreviewControlPanel.ControlState  PREVIEW_CONTROL_STATE = new AbstractPreviewControlPanel.ControlState();
+   private static final PreviewPrintableControlPanel.PreviewState  PREVIEW_CONTROL_STATE = new PreviewPrintableControlPanel.PreviewState();
 
 
     /**
@@ -177,7 +176,7 @@ public class PreviewSetupContentDialog
         // Restores the preview settings left by the previous dialog. show() writes them back into
         // the same shared static instance, so every dialog of this class starts from the last
         // one's preview state.
-        getPreviewControlPanel().setControlState(PREVIEW_CONTROL_STATE);
+        getPreviewControlPanel().setPreviewState(PREVIEW_CONTROL_STATE);
 
         // computeInitialDialogSize calls pack(), so it must run after the superclass constructor
         // has added the contents. The dialog is then pinned to the top-left corner so that the
@@ -246,7 +245,7 @@ public class PreviewSetupContentDialog
         CONTENT_TYPE = theContentType;
 
         // Restores the shared preview settings left by the previous dialog.
-        getPreviewControlPanel().setControlState(PREVIEW_CONTROL_STATE);
+        getPreviewControlPanel().setPreviewState(PREVIEW_CONTROL_STATE);
 
         // Must follow the superclass constructor because sizing packs the added contents.
         setSize(computeInitialDialogSize());
@@ -527,7 +526,7 @@ public class PreviewSetupContentDialog
          * Remember to store the current preview control state so that the
          * same settings are used by default next time the dialog is used.
          */
-        getPreviewControlPanel().storeControlState(PREVIEW_CONTROL_STATE);
+        getPreviewControlPanel().storePreviewState(PREVIEW_CONTROL_STATE);
     }
 
 
@@ -711,7 +710,7 @@ public class PreviewSetupContentDialog
         {
             // Slot 0 must always hold a PreviewPrintableControlPanel, because
             // getPreviewControlPanel casts to that type.
-            theConrollerList[0] = new PreviewPrintableControlPanel(PREVIEW_WITH_TOOLBAR);
+            theConrollerList[0] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
 
             theConrollerList[1] = new PageSetup_4_ContainerPanel
             (
@@ -725,7 +724,7 @@ public class PreviewSetupContentDialog
         }
         else
         {
-            theConrollerList[0] = new PreviewPrintableControlPanel(theLocale, PREVIEW_WITH_TOOLBAR);
+            theConrollerList[0] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
 
             theConrollerList[1] = new PageSetup_4_ContainerPanel
             (

@@ -16,8 +16,7 @@ import jpdf.gui.container.AbstractContentContainerPanel;
 import jpdf.gui.container.General_1_ContainerPanel;
 import jpdf.gui.container.Notes_3_ContainerPanel;
 import jpdf.gui.container.PageSetup_1_ContainerPanel;
-import jpdf.gui.preview.AbstractPreviewControlPanel;
-import jpdf.gui.preview.PreviewPrintableControlPanel;
+import jpdf.gui.preview2.PreviewPrintableControlPanel;
 import jpdf.manage.PrintManager;
 import jpdf.manage.ResourceAdministrator;
 import jpdf.printable.AttributeSetPrintable;
@@ -53,7 +52,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
      * from one dialog to the next. Because it is static and mutable, every dialog of this class
      * that is shown overwrites it.
      */
-    private static final AbstractPreviewControlPanel.ControlState PREVIEW_CONTROL_STATE = new AbstractPreviewControlPanel.ControlState();
+    private static final PreviewPrintableControlPanel.PreviewState PREVIEW_CONTROL_STATE = new PreviewPrintableControlPanel.PreviewState();
 
     /**
     Constructs a <em>Print dialog</em> that contains a variety of panels allowing control over print
@@ -407,7 +406,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
         // Runs only once super.show() has returned; for a modal dialog that is when it closes, so
         // the state saved is what the user left. It is saved whichever way the dialog was closed,
         // and the next dialog built by this class starts from it.
-        thePreviewControlPanel.storeControlState(PREVIEW_CONTROL_STATE);
+        thePreviewControlPanel.storePreviewState(PREVIEW_CONTROL_STATE);
     }
 	
     /**
@@ -454,21 +453,21 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
             theConrollerList[2] = theContentOptionsController;
             // The attribute set, which may be null or empty, reaches the notes panel unchanged.
             theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theNotesContainerOptions);
-            theConrollerList[4] = new PreviewPrintableControlPanel(UPDATED_IMMEDIATELY);
+            theConrollerList[4] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
         } else {
             theConrollerList[0] = new General_1_ContainerPanel(theLocale, BROWSE_BUTTON_BELOW);
             theConrollerList[1] = new PageSetup_1_ContainerPanel(theLocale, isToAllowReverseOrientations);
             theConrollerList[2] = theContentOptionsController;
             // Same as the null-locale branch, except that the given locale is passed along.
             theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
-            theConrollerList[4] = new PreviewPrintableControlPanel(theLocale, UPDATED_IMMEDIATELY);
+            theConrollerList[4] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
         }
 
         return theConrollerList;
 	}
 	
     private PreviewPrintableControlPanel getPreviewControlPanel() {
-        // Assumes slot PREVIEW_PANEL_INDEX holds a jpdf.gui.preview.PreviewPrintableControlPanel;
+        // Assumes slot PREVIEW_PANEL_INDEX holds a jpdf.gui.preview2.PreviewPrintableControlPanel;
         // any other type there throws ClassCastException.
         return (PreviewPrintableControlPanel) getPrintOptionsController(PREVIEW_PANEL_INDEX);
     }
@@ -476,7 +475,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
     private void initializeContents(Printable thePrintable) {
         // Restores the state saved by the most recent show() of any dialog of this class. Before
         // any dialog has been shown, it holds whatever a new ControlState starts with.
-        getPreviewControlPanel().setControlState(PREVIEW_CONTROL_STATE);
+        getPreviewControlPanel().setPreviewState(PREVIEW_CONTROL_STATE);
 
         // The preference is read once, at construction.
         if ( PrintDialogPreferences.isToDisplayPrintServiceInTitleBar() ) {

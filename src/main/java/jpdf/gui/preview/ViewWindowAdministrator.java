@@ -31,6 +31,7 @@ import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.UpdatableDisplay;
 import jpdf.gui.controller.PageOrientationPanel;
 import jpdf.gui.dialog.AbstractPrintDialog;
+import jpdf.gui.preview2.PreviewPrintableControlPanel;
 import jpdf.help.PrintableHelpButton;
 import jpdf.manage.PrintManager;
 import jpdf.manage.ResourceAdministrator;
@@ -397,10 +398,10 @@ public class ViewWindowAdministrator {
          createPreviewPrintableControlPanel(Locale theLocale) {
    PreviewPrintableControlPanel thePreviewControlPanel = null;
       if (theLocale == null)
-         thePreviewControlPanel = new PreviewPrintableControlPanel(true);
+         thePreviewControlPanel = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), true);
       else
          thePreviewControlPanel =
-            new PreviewPrintableControlPanel(theLocale, true);
+            PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), true);
       return thePreviewControlPanel; }
 
    static void sizePreviewWindowToFit(Window thePreviewWindow,

@@ -1,0 +1,111 @@
+package jpdf.report;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.print.DocFlavor;
+import javax.print.SimpleDoc;
+import javax.print.StreamPrintService;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.MediaSizeName;
+
+/** Prints report printables as PostScript (read back as text with Ghostscript) or into page images. */
+public final class ReportTestSupport {
+
+    /** The pages of a printed PostScript file and their text. */
+    public record Printed(int pageCount, String text) {
+        /** Counts the occurrences of a word in the text. */
+        public int count(String theWord) {
+            return text.split(java.util.regex.Pattern.quote(theWord), -1).length - 1;
+        }
+    }
+
+    private ReportTestSupport() {
+    }
+
+    /** Prints a printable on US letter paper as PostScript and returns its page count and text. */
+    public static Printed print(Printable thePrintable) throws Exception {
+        DocFlavor theFlavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
+        File thePostScript = File.createTempFile("report", ".ps");
+        File theText = File.createTempFile("report", ".txt");
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+        String thePostScriptText = null;
+        Process theProcess = null;
+
+        theAttributeSet.add(MediaSizeName.NA_LETTER);
+        try (OutputStream theOut = new FileOutputStream(thePostScript)) {
+            StreamPrintService theService = StreamPrintServiceFactory
+                .lookupStreamPrintServiceFactories(theFlavor, "application/postscript")[0].getPrintService(theOut);
+            theService.createPrintJob().print(new SimpleDoc(thePrintable, theFlavor, null), theAttributeSet);
+        }
+        theProcess = new ProcessBuilder("gs", "-q", "-dNOPAUSE", "-dBATCH", "-dSAFER", "-sDEVICE=txtwrite",
+            "-sOutputFile=" + theText.getPath(), thePostScript.getPath()).redirectErrorStream(true).start();
+        theProcess.getInputStream().readAllBytes();
+        theProcess.waitFor();
+        thePostScriptText = new String(Files.readAllBytes(thePostScript.toPath()), StandardCharsets.ISO_8859_1);
+        try {
+            return new Printed(thePostScriptText.split("%%Page: ", -1).length - 1,
+                new String(Files.readAllBytes(theText.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            thePostScript.delete();
+            theText.delete();
+        }
+    }
+
+    /** Prints every page of a printable (at most 50) into an image of the page. */
+    public static List<BufferedImage> printPages(Printable thePrintable, PageFormat thePageFormat) throws Exception {
+        List<BufferedImage> thePages = new ArrayList<>();
+
+        for (int ii = 0; ii < 50; ii++) {
+            BufferedImage theImage = new BufferedImage((int) thePageFormat.getWidth(), (int) thePageFormat.getHeight(),
+                BufferedImage.TYPE_INT_RGB);
+            Graphics2D theGraphics = theImage.createGraphics();
+
+            theGraphics.setColor(Color.WHITE);
+            theGraphics.fillRect(0, 0, theImage.getWidth(), theImage.getHeight());
+            theGraphics.setClip(0, 0, theImage.getWidth(), theImage.getHeight());
+            if (thePrintable.print(theGraphics, thePageFormat, ii) != Printable.PAGE_EXISTS) {
+                break;
+            }
+            thePages.add(theImage);
+        }
+        return thePages;
+    }
+
+    /** Counts the pixels of the pages that have a color. */
+    public static int countPixels(List<BufferedImage> thePages, Color theColor) {
+        int theCount = 0;
+
+        for (BufferedImage thePage : thePages) {
+            for (int yy = 0; yy < thePage.getHeight(); yy++) {
+                for (int xx = 0; xx < thePage.getWidth(); xx++) {
+                    if ((thePage.getRGB(xx, yy) & 0xFFFFFF) == (theColor.getRGB() & 0xFFFFFF)) {
+                        theCount++;
+                    }
+                }
+            }
+        }
+        return theCount;
+    }
+
+    /** Returns the attributes of a portrait report with table headers and grid lines. */
+    public static PrintRequestAttributeSet buildReportAttributes() {
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+
+        ReportStandardizer.addReportAttributes(theAttributeSet, "Report", false);
+        ReportStandardizer.addReportTableAttributes(theAttributeSet, true, false, true, true);
+        return theAttributeSet;
+    }
+}
