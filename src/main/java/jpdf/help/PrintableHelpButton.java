@@ -19,7 +19,7 @@ public class PrintableHelpButton extends HelpButton {
 
 
     public PrintableHelpButton(String theHelpFileName, String theHelpTitle, boolean isPreviewAllowed) {
-        super(theHelpFileName);
+        super(theHelpFileName, null, theHelpTitle, getDefaultTooltip());
         PREVIEW_ALLOWED = isPreviewAllowed;
     }
 

@@ -6,22 +6,20 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.print.DocFlavor;
+import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
-import javax.print.StreamPrintService;
-import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.Destination;
 import javax.print.attribute.standard.MediaSizeName;
 
-/** Prints report printables as PostScript (read back as text with Ghostscript) or into page images. */
+/** Prints report printers on the stand-in printer (read back as text with Ghostscript) or into page images. */
 public final class ReportTestSupport {
 
     /** The pages of a printed PostScript file and their text. */
@@ -35,26 +33,30 @@ public final class ReportTestSupport {
     private ReportTestSupport() {
     }
 
-    /** Prints a printable on US letter paper as PostScript and returns its page count and text. */
+    /**
+     * Prints a printable on US letter paper on the default (stand-in) printer into a PostScript
+     * file, and returns its page count and its text as Ghostscript reads it.
+     */
     public static Printed print(Printable thePrintable) throws Exception {
         DocFlavor theFlavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         File thePostScript = File.createTempFile("report", ".ps");
         File theText = File.createTempFile("report", ".txt");
         PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
-        String thePostScriptText = null;
+        String thePostScriptText = "";
         Process theProcess = null;
 
         theAttributeSet.add(MediaSizeName.NA_LETTER);
-        try (OutputStream theOut = new FileOutputStream(thePostScript)) {
-            StreamPrintService theService = StreamPrintServiceFactory
-                .lookupStreamPrintServiceFactories(theFlavor, "application/postscript")[0].getPrintService(theOut);
-            theService.createPrintJob().print(new SimpleDoc(thePrintable, theFlavor, null), theAttributeSet);
+        theAttributeSet.add(new Destination(thePostScript.toURI()));
+        PrintServiceLookup.lookupDefaultPrintService().createPrintJob()
+            .print(new SimpleDoc(thePrintable, theFlavor, null), theAttributeSet);
+        for (int ii = 0; ii < 600 && !thePostScriptText.contains("%%EOF"); ii++) {
+            thePostScriptText = new String(Files.readAllBytes(thePostScript.toPath()), StandardCharsets.ISO_8859_1);
+            Thread.sleep(50);
         }
         theProcess = new ProcessBuilder("gs", "-q", "-dNOPAUSE", "-dBATCH", "-dSAFER", "-sDEVICE=txtwrite",
             "-sOutputFile=" + theText.getPath(), thePostScript.getPath()).redirectErrorStream(true).start();
         theProcess.getInputStream().readAllBytes();
         theProcess.waitFor();
-        thePostScriptText = new String(Files.readAllBytes(thePostScript.toPath()), StandardCharsets.ISO_8859_1);
         try {
             return new Printed(thePostScriptText.split("%%Page: ", -1).length - 1,
                 new String(Files.readAllBytes(theText.toPath()), StandardCharsets.UTF_8));

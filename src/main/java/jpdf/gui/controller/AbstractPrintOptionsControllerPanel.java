@@ -279,10 +279,9 @@ public abstract class AbstractPrintOptionsControllerPanel extends AbstractPrintO
         setLayout(new BorderLayout());
         if (theBorderTitle != null)
         {
-            setBorder(BorderFactory.createCompoundBorder(
-                    BorderFactory.createTitledBorder(theBorderTitle),
-                    BorderFactory.createEmptyBorder(0, DEFAULT_CONTENT_OFFSET,
-                            DEFAULT_CONTENT_OFFSET, DEFAULT_CONTENT_OFFSET)));
+            // A plain TitledBorder: AbstractPrintDialog.setScaleControlsVisible finds the
+            // scale controls' group by it.
+            setBorder(BorderFactory.createTitledBorder(theBorderTitle));
         }
         add(theContent, BorderLayout.CENTER);
     }

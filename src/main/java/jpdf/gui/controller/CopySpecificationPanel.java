@@ -174,7 +174,8 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
         super((theLocale == null) ? "Copies" : ResourceAdministrator.getLocalizedString("copies"));
         LOCALIZED = (theLocale != null);
         COPIES_SPINNER = new JSpinner(new SpinnerNumberModel(1, 1, DEFAULT_MAXIMUM_COPIES, 1));
-        COLLATE_CHECK_BOX = new JCheckBox(LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.collate") : "Collate");
+        COLLATE_CHECK_BOX = new JCheckBox(LOCALIZED
+                ? ResourceAdministrator.getLocalizedString("copies.collate") : "Collate");
         COPIES_SPINNER.addChangeListener(new CopiesChangeListener());
         COLLATE_CHECK_BOX.addChangeListener(new ChangeListener()
         {
@@ -277,10 +278,13 @@ public abstract class CopySpecificationPanel extends AbstractPrintOptionsControl
         }
         catch (ParseException theEx)
         {
-            throw new InputDataException(((JSpinner.DefaultEditor) COPIES_SPINNER.getEditor()).getTextField(),
-                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorTitle") : "Invalid Number of Copies"),
-                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorMessage") : "Please enter a number of copies from 1 up to "
-                            + ((SpinnerNumberModel) COPIES_SPINNER.getModel()).getMaximum() + "."));
+            throw new InputDataException(
+                    ((JSpinner.DefaultEditor) COPIES_SPINNER.getEditor()).getTextField(),
+                    LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorTitle")
+                              : "Invalid Number of Copies",
+                    LOCALIZED ? ResourceAdministrator.getLocalizedString("copies.errorMessage")
+                              : "Please enter a number of copies from 1 up to "
+                                + ((SpinnerNumberModel) COPIES_SPINNER.getModel()).getMaximum() + ".");
         }
         theCopyCount = ((Integer) COPIES_SPINNER.getValue()).intValue();
         theAttributeSet.add(new Copies(theCopyCount));

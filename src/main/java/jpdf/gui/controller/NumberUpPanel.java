@@ -125,7 +125,8 @@ public class NumberUpPanel extends AbstractRadioButtonPanel
 
 
     /**
-     * Constructs the panel: the buttons in a titled column, the sheet beside them.
+     * Constructs the panel: the buttons in a column, the sheet beside them, framed by a
+     * titled border.
      */
     private NumberUpPanel(Locale theLocale, String theName, String theButtonsTitle)
     {
@@ -141,10 +142,10 @@ public class NumberUpPanel extends AbstractRadioButtonPanel
         }
         theButtonList[0].setSelected(true);
         theButtonPanel = createVerticalRadioButtonsPanel(theButtonList, theButtonList.length);
-        theButtonPanel.setBorder(BorderFactory.createTitledBorder(theButtonsTitle));
 
         setLayout(new BorderLayout(DEFAULT_HORIZONTAL_GAP, 0));
-        setBorder(EMPTY_BORDER);
+        setBorder(BorderFactory.createCompoundBorder(EMPTY_BORDER,
+                BorderFactory.createTitledBorder(theButtonsTitle)));
         add(theButtonPanel, BorderLayout.WEST);
         add(SHEET_PREVIEW, BorderLayout.CENTER);
     }

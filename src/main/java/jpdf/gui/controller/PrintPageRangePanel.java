@@ -94,8 +94,10 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
         JPanel theRangePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         LOCALIZED = (theLocale != null);
-        theButtonList[ALL_INDEX] = new JRadioButton(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangeAll") : "All");
-        theButtonList[RANGE_INDEX] = new JRadioButton(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangePages") : "Pages");
+        theButtonList[ALL_INDEX] = new JRadioButton(LOCALIZED
+                ? ResourceAdministrator.getLocalizedString("printRangeAll") : "All");
+        theButtonList[RANGE_INDEX] = new JRadioButton(LOCALIZED
+                ? ResourceAdministrator.getLocalizedString("printRangePages") : "Pages");
         for (int ii = 0; ii < theButtonList.length; ii++)
         {
             getButtonGroup().add(theButtonList[ii]);
@@ -180,7 +182,8 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
     protected JComponent createRangeInputComponent()
     {
         JPanel thePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, DEFAULT_LABEL_CONTROL_GAP, 0));
-        JLabel theToLabel = new JLabel(LOCALIZED ? ResourceAdministrator.getLocalizedString("printRangeTo") : "to");
+        JLabel theToLabel = new JLabel(LOCALIZED
+                ? ResourceAdministrator.getLocalizedString("printRangeTo") : "to");
 
         fromField = createRangeField();
         toField = createRangeField();
@@ -250,8 +253,10 @@ public class PrintPageRangePanel extends AbstractRadioButtonPanel
     protected InputDataException createInputDataException(JComponent theInputComponent)
     {
         return new InputDataException(theInputComponent,
-                (LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorTitle") : "Invalid Page Range"),
-                (LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorMessage") : "Please enter page numbers from 1 up, the first not above the last."));
+                LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorTitle")
+                          : "Invalid Page Range",
+                LOCALIZED ? ResourceAdministrator.getLocalizedString("printRange.errorMessage")
+                          : "Please enter page numbers from 1 up, the first not above the last.");
     }
 
 

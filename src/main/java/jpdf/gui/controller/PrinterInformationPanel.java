@@ -60,10 +60,14 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
                                   : ResourceAdministrator.getLocalizedString("printerInformation"));
         LOCALIZED = (theLocale != null);
         setLayout(new GridLayout(4, 1, 0, theRowGap));
-        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerStatus") : "Status:"), theLabelWidth, STATUS_LABEL));
-        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerType") : "Type:"), theLabelWidth, TYPE_LABEL));
-        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerLocation") : "Where:"), theLabelWidth, LOCATION_LABEL));
-        add(createRow((LOCALIZED ? ResourceAdministrator.getLocalizedString("printerComment") : "Comment:"), theLabelWidth, COMMENT_LABEL));
+        add(createRow(LOCALIZED ? ResourceAdministrator.getLocalizedString("printerStatus") : "Status:",
+                      theLabelWidth, STATUS_LABEL));
+        add(createRow(LOCALIZED ? ResourceAdministrator.getLocalizedString("printerType") : "Type:",
+                      theLabelWidth, TYPE_LABEL));
+        add(createRow(LOCALIZED ? ResourceAdministrator.getLocalizedString("printerLocation") : "Where:",
+                      theLabelWidth, LOCATION_LABEL));
+        add(createRow(LOCALIZED ? ResourceAdministrator.getLocalizedString("printerComment") : "Comment:",
+                      theLabelWidth, COMMENT_LABEL));
     }
 
 
@@ -100,9 +104,16 @@ public class PrinterInformationPanel extends AbstractPrintOptionsControllerPanel
         {
             theAcceptingJobs = thePrintService.getAttribute(PrinterIsAcceptingJobs.class);
             // The status text is the attribute's name: "accepting-jobs" or "not-accepting-jobs".
-            STATUS_LABEL.setText((theAcceptingJobs == null) ? ""
-                    : (LOCALIZED ? ResourceAdministrator.getLocalizedString(theAcceptingJobs.toString())
-                                : theAcceptingJobs.toString()));
+            if (theAcceptingJobs == null)
+            {
+                STATUS_LABEL.setText("");
+            }
+            else
+            {
+                STATUS_LABEL.setText(LOCALIZED
+                        ? ResourceAdministrator.getLocalizedString(theAcceptingJobs.toString())
+                        : theAcceptingJobs.toString());
+            }
             TYPE_LABEL.setText(getValue(thePrintService.getAttribute(PrinterMakeAndModel.class)));
             LOCATION_LABEL.setText(getValue(thePrintService.getAttribute(PrinterLocation.class)));
             COMMENT_LABEL.setText(getValue(thePrintService.getAttribute(PrinterInfo.class)));

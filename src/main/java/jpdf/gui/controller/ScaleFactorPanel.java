@@ -176,10 +176,13 @@ public class ScaleFactorPanel extends AbstractPrintOptionsControllerPanel
         }
         catch (ParseException theEx)
         {
-            throw new InputDataException(((JSpinner.DefaultEditor) SCALE_SPINNER.getEditor()).getTextField(),
-                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorTitle") : "Invalid Scale"),
-                    (LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorMessage") : "Please enter a scale from "
-                            + MINIMUM_PERCENT + "% to " + MAXIMUM_PERCENT + "%."));
+            throw new InputDataException(
+                    ((JSpinner.DefaultEditor) SCALE_SPINNER.getEditor()).getTextField(),
+                    LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorTitle")
+                              : "Invalid Scale",
+                    LOCALIZED ? ResourceAdministrator.getLocalizedString("scale.errorMessage")
+                              : "Please enter a scale from " + MINIMUM_PERCENT + "% to "
+                                + MAXIMUM_PERCENT + "%.");
         }
         if (getScalePercent() != theOldPercent)
         {

@@ -27,7 +27,7 @@ public class FixedFormPanel extends JPanel {
     /** Places each component at the rectangle it was added with. */
     private static class FixedFormLayout implements LayoutManager2 {
 
-        private final HashMap BOUNDS = new HashMap();
+        private final HashMap<Component, Rectangle> BOUNDS = new HashMap<>();
 
         /**
          * Records the bounds of a component added with a Rectangle and gives them to it at once,
@@ -60,7 +60,7 @@ public class FixedFormPanel extends JPanel {
             Rectangle theBounds = null;
 
             for (int ii = 0; ii < theComponents.length; ii++) {
-                theBounds = (Rectangle) BOUNDS.get(theComponents[ii]);
+                theBounds = BOUNDS.get(theComponents[ii]);
                 if (theBounds != null) {
                     theComponents[ii].setBounds(theBounds);
                 }
@@ -82,7 +82,7 @@ public class FixedFormPanel extends JPanel {
             Dimension theSize = new Dimension(0, 0);
 
             for (int ii = 0; ii < theComponents.length; ii++) {
-                theBounds = (Rectangle) BOUNDS.get(theComponents[ii]);
+                theBounds = BOUNDS.get(theComponents[ii]);
                 if (theBounds != null) {
                     theSize.width = Math.max(theSize.width, theBounds.x + theBounds.width);
                     theSize.height = Math.max(theSize.height, theBounds.y + theBounds.height);
@@ -109,7 +109,7 @@ public class FixedFormPanel extends JPanel {
         }
     }
 
-    private final ArrayList BACKGROUND_DRAWS = new ArrayList();
+    private final ArrayList<BackgroundDraw> BACKGROUND_DRAWS = new ArrayList<>();
 
     /** Creates an empty form panel. */
     public FixedFormPanel() {
@@ -138,7 +138,7 @@ public class FixedFormPanel extends JPanel {
 
         the2DGraphics = (Graphics2D) theGraphics.create();
         for (int ii = 0; ii < BACKGROUND_DRAWS.size(); ii++) {
-            theDraw = (BackgroundDraw) BACKGROUND_DRAWS.get(ii);
+            theDraw = BACKGROUND_DRAWS.get(ii);
             the2DGraphics.setColor(theDraw.COLOR);
             the2DGraphics.setStroke(theDraw.STROKE);
             the2DGraphics.draw(theDraw.SHAPE);
