@@ -1,10 +1,14 @@
 package jpdf.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.print.DocFlavor;
 import javax.print.PrintService;
 import javax.print.attribute.PrintRequestAttributeSet;
 
 import jpdf.gui.dialog.AbstractPrintDialog;
+import jpdf.manage.PrintManager;
 
 /**
  * Holds what a print job needs and what the controllers of a print dialog or
@@ -45,7 +49,7 @@ public class PrintInfoHolder {
      *
      * @param theAttributeSet The print request attribute set.
      * @param theDocFlavor The doc flavor to print with.
-     * @param thePrintServiceSetter The print service setter; may be null.
+     * @param thePrintServiceSetter The print service setter; null gives a plain one.
      * @param theSelectedPrintService The selected print service.
      */
     public PrintInfoHolder(PrintRequestAttributeSet theAttributeSet, DocFlavor theDocFlavor,
@@ -139,14 +143,54 @@ public class PrintInfoHolder {
      *
      * @param theAttributeSet The print request attribute set.
      * @param theDocFlavor The doc flavor to print with.
-     * @param thePrintServiceSetter The print service setter; may be null.
+     * @param thePrintServiceSetter The print service setter; null gives a plain one.
      * @param theSelectedPrintService The selected print service.
      */
     public void setValues(PrintRequestAttributeSet theAttributeSet, DocFlavor theDocFlavor,
             PrintServiceSetter thePrintServiceSetter, PrintService theSelectedPrintService) {
         attributeSet = theAttributeSet;
         docFlavor = theDocFlavor;
-        printServiceSetter = thePrintServiceSetter;
+        // Without a dialog's setter, a plain one keeps the selection, so that option panels can
+        // observe it as they do in a dialog.
+        printServiceSetter = (thePrintServiceSetter != null) ? thePrintServiceSetter : new PlainPrintServiceSetter();
         setSelectedPrintService(theSelectedPrintService);
+    }
+
+    /**
+     * The print service setter of a holder that was given none: it keeps the selected print service
+     * and informs its observers when the selection changes.
+     */
+    private class PlainPrintServiceSetter implements PrintServiceSetter {
+        private final List<PrintServiceSelectionObserver> OBSERVERS = new ArrayList<>();
+        private PrintService selectedService = null;
+
+        @Override
+        public void addSelectionObserver(PrintServiceSelectionObserver theObserver) {
+            OBSERVERS.add(theObserver);
+        }
+
+        @Override
+        public PrintService getSelectedPrintService() {
+            return selectedService;
+        }
+
+        @Override
+        public void informSelectionObservers() {
+            for (PrintServiceSelectionObserver theObserver : new ArrayList<>(OBSERVERS)) {
+                theObserver.selectedPrintService(PrintInfoHolder.this);
+            }
+        }
+
+        @Override
+        public PrintService setSelectedPrintService(PrintService thePrintService) {
+            if (thePrintService == null) {
+                thePrintService = PrintManager.getDefaultPrintService();
+            }
+            if (thePrintService != selectedService) {
+                selectedService = thePrintService;
+                informSelectionObservers();
+            }
+            return thePrintService;
+        }
     }
 }

@@ -2,6 +2,7 @@ package jpdf.gui.preview;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.JPanel;
@@ -66,7 +67,7 @@ public abstract class AbstractViewControlPanel
         if (isToAddSeparator && TOOL_BAR_PANEL.getComponentCount() > 0)
         {
             JSeparator theSeparator = new JSeparator(SwingConstants.VERTICAL);
-            theSeparator.setPreferredSize(new java.awt.Dimension(2, 20));
+            theSeparator.setPreferredSize(new Dimension(2, 20));
             TOOL_BAR_PANEL.add(theSeparator, theIndex);
             if (isToAddAtStart) theIndex = 0;
         }

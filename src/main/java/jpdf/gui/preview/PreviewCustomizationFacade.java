@@ -9,7 +9,7 @@ import jpdf.gui.preview2.PreviewPrintableDialog;
  */
 public final class PreviewCustomizationFacade
 {
-    /** The overview initially selects no page but the default page selection. */
+    /** The overview initially selects the default pages: those of the print page ranges, else all. */
     public static final int SELECT_DEFAULT_PAGES = 0;
 
     /** The overview initially selects all pages. */

@@ -1,0 +1,251 @@
+package jpdf.gui.preview2.toolbar;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
+import jpdf.gui.preview2.PreviewPrintableControlPanel;
+import jpdf.gui.preview2.PreviewPrintableDialog;
+import jpdf.manage.PrintManager;
+import jpdf.printer.TableComponentPrinter;
+
+import priritec.gui.component.combo.PercentageInputComboBox;
+import priritec.system.manage.BasicApplicationManager;
+
+/**
+ * Drives the toolbars of a real, non-modal preview dialog on the event thread.
+ */
+class PreviewToolbarTest {
+
+    /** Rows of a four-column table that print on three letter pages at 100%. */
+    static final int THREE_PAGE_ROWS = 90;
+
+    private PreviewPrintableDialog dialog;
+
+    @BeforeAll
+    static void start() throws Exception {
+        if (!BasicApplicationManager.isInitialized()) PrintManager.initializeEnvironment();
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> {
+            if (dialog != null) dialog.dispose();
+            return null;
+        });
+    }
+
+    /** Runs a call on the event thread and returns its result. */
+    static <T> T onEdt(Callable<T> theCall) throws Exception {
+        AtomicReference<T> theResult = new AtomicReference<>();
+        AtomicReference<Exception> theError = new AtomicReference<>();
+
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                theResult.set(theCall.call());
+            } catch (Exception theEx) {
+                theError.set(theEx);
+            }
+        });
+        if (theError.get() != null) throw theError.get();
+        return theResult.get();
+    }
+
+    /** Builds and shows a non-modal preview of a table printer with English text. */
+    static PreviewPrintableDialog openPreview(int theRowCount, boolean isPageSetupIncluded) throws Exception {
+        return onEdt(() -> {
+            PreviewPrintableDialog theDialog = new PreviewPrintableDialog(null,
+                new TableComponentPrinter(new JTable(theRowCount, 4), "Table"), "Preview", null,
+                PrintManager.getDefaultPrintService(), isPageSetupIncluded, true);
+            theDialog.setModal(false);
+            theDialog.setSize(900, 700);
+            theDialog.show();
+            return theDialog;
+        });
+    }
+
+    static <C> C find(Container theRoot, Class<C> theType) {
+        for (Component theComponent : theRoot.getComponents()) {
+            if (theType.isInstance(theComponent)) return theType.cast(theComponent);
+            if (theComponent instanceof Container) {
+                C theFound = find((Container) theComponent, theType);
+                if (theFound != null) return theFound;
+            }
+        }
+        return null;
+    }
+
+    static boolean isSameImage(BufferedImage theOne, BufferedImage theOther) {
+        if (theOne.getWidth() != theOther.getWidth() || theOne.getHeight() != theOther.getHeight()) return false;
+        for (int y = 0; y < theOne.getHeight(); y++)
+            for (int x = 0; x < theOne.getWidth(); x++)
+                if (theOne.getRGB(x, y) != theOther.getRGB(x, y)) return false;
+        return true;
+    }
+
+    @Test
+    void theNavigationToolbarAndPageFieldMoveThroughThreePages() throws Exception {
+        dialog = openPreview(THREE_PAGE_ROWS, false);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+        PageNavigationToolbarPanel theBar = onEdt(() ->
+            (PageNavigationToolbarPanel) thePanel.getToolBarComponent(PageNavigationToolbarPanel.class));
+
+        onEdt(() -> {
+            assertEquals(3, thePanel.getPageCount());
+            assertEquals(0, thePanel.getCurrentPageIndex());
+            assertFalse(theBar.PAGE_PREVIOUS_BUTTON.isEnabled());
+            assertEquals("1", theBar.PAGE_NUMBER_INPUT_FIELD.getText());
+            assertEquals("of 3", theBar.PAGE_COUNT_LABEL.getText().trim());
+
+            theBar.PAGE_NEXT_BUTTON.doClick();
+            assertEquals(1, thePanel.getCurrentPageIndex());
+            assertEquals("2", theBar.PAGE_NUMBER_INPUT_FIELD.getText());
+
+            theBar.PAGE_LAST_BUTTON.doClick();
+            assertEquals(2, thePanel.getCurrentPageIndex());
+            assertFalse(theBar.PAGE_NEXT_BUTTON.isEnabled());
+            assertFalse(theBar.PAGE_LAST_BUTTON.isEnabled());
+
+            theBar.PAGE_PREVIOUS_BUTTON.doClick();
+            assertEquals(1, thePanel.getCurrentPageIndex());
+            theBar.PAGE_FIRST_BUTTON.doClick();
+            assertEquals(0, thePanel.getCurrentPageIndex());
+
+            theBar.PAGE_NUMBER_INPUT_FIELD.setText("3");
+            theBar.PAGE_NUMBER_INPUT_FIELD.postActionEvent();
+            assertEquals(2, thePanel.getCurrentPageIndex());
+
+            // a number past the last page goes to the last page and is shown as such
+            theBar.PAGE_NUMBER_INPUT_FIELD.setText("1");
+            theBar.PAGE_NUMBER_INPUT_FIELD.postActionEvent();
+            theBar.PAGE_NUMBER_INPUT_FIELD.setText("9");
+            theBar.PAGE_NUMBER_INPUT_FIELD.postActionEvent();
+            assertEquals(2, thePanel.getCurrentPageIndex());
+            assertEquals("3", theBar.PAGE_NUMBER_INPUT_FIELD.getText());
+            return null;
+        });
+    }
+
+    @Test
+    void fitPageAndFitWidthZoomTheWholePageOrItsWidthIntoTheWindow() throws Exception {
+        dialog = openPreview(THREE_PAGE_ROWS, false);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+
+        onEdt(() -> {
+            ZoomFactorToolbarPanel theZoomBar =
+                (ZoomFactorToolbarPanel) thePanel.getToolBarComponent(ZoomFactorToolbarPanel.class);
+            int theImageWidth = thePanel.createPageImage(0, false).getWidth();
+
+            theZoomBar.FIT_PAGE_BUTTON.doClick();
+            assertTrue(thePanel.isFitPageZoomSelected());
+            float theFitPageZoom = thePanel.getZoomFactor();
+            theZoomBar.FIT_WIDTH_BUTTON.doClick();
+            assertTrue(thePanel.isFitWidthZoomSelected());
+            // a portrait page in a wide window: fitting the width zooms in further than the page
+            assertTrue(thePanel.getZoomFactor() > theFitPageZoom,
+                       thePanel.getZoomFactor() + " <= " + theFitPageZoom);
+            assertNotEquals(theImageWidth, thePanel.createPageImage(0, false).getWidth());
+            return null;
+        });
+    }
+
+    @Test
+    void scaleAndOrientationChangeThePageCountAndImage() throws Exception {
+        dialog = openPreview(THREE_PAGE_ROWS, true);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+
+        BufferedImage theFullScaleImage = onEdt(() -> thePanel.createPageImage(0, false));
+        onEdt(() -> {
+            ScaleFactorToolbarPanel theScaleBar =
+                (ScaleFactorToolbarPanel) thePanel.getToolBarComponent(ScaleFactorToolbarPanel.class);
+            find(theScaleBar, PercentageInputComboBox.class).setValue(0.5f);
+            return null;
+        });
+        BufferedImage theHalfScaleImage = onEdt(() -> {
+            assertTrue(thePanel.getPageCount() < 3, "pages at 50%: " + thePanel.getPageCount());
+            return thePanel.createPageImage(0, false);
+        });
+        assertFalse(isSameImage(theFullScaleImage, theHalfScaleImage));
+
+        onEdt(() -> {
+            PageSetupToolbarPanel theSetupBar =
+                (PageSetupToolbarPanel) thePanel.getToolBarComponent(PageSetupToolbarPanel.class);
+            theSetupBar.LANDSCAPE_BUTTON.doClick();
+            BufferedImage theLandscapeImage = thePanel.createPageImage(0, false);
+            assertTrue(theLandscapeImage.getWidth() > theLandscapeImage.getHeight());
+            assertNotEquals(theHalfScaleImage.getWidth(), theLandscapeImage.getWidth());
+            return null;
+        });
+    }
+
+    @Test
+    void aPageImageFileIsWrittenFromThePreview(@TempDir File theFolder) throws Exception {
+        dialog = openPreview(THREE_PAGE_ROWS, false);
+        File thePngFile = new File(theFolder, "page2.png");
+        File theJpegFile = new File(theFolder, "page1.jpg");
+
+        onEdt(() -> {
+            assertTrue(dialog.writePageImageFile(thePngFile, 1, false, true));
+            assertTrue(dialog.writePageImageFile(theJpegFile, 0, true, false));
+            // no page, no file
+            assertFalse(dialog.writePageImageFile(new File(theFolder, "none.png"), -1, false, false));
+            return null;
+        });
+        BufferedImage theImage = ImageIO.read(thePngFile);
+        BufferedImage theExpected = onEdt(() -> dialog.getPreviewControlPanel().createPageImage(1, true));
+        assertTrue(isSameImage(theExpected, theImage));
+        assertTrue(ImageIO.read(theJpegFile).getWidth() > 0);
+        assertFalse(new File(theFolder, "none.png").exists());
+    }
+
+    @Test
+    void thePrintButtonPrintsWithoutAPrintDialogToTheStandInPrinter() throws Exception {
+        File theFolder = new File(System.getProperty("jpdf.standin.printer.dir", System.getProperty("java.io.tmpdir")));
+        int theFileCount = countPostScriptFiles(theFolder);
+
+        PrintManager.setStatusDisplayedByDefault(false);
+        dialog = openPreview(THREE_PAGE_ROWS, false);
+        onEdt(() -> {
+            DialogFactoryToolbarPanel theBar = (DialogFactoryToolbarPanel)
+                dialog.getPreviewControlPanel().getToolBarComponent(DialogFactoryToolbarPanel.class);
+
+            assertEquals("Print...", theBar.PRINT_BUTTON.getToolTipText());
+            dialog.setDialogFactory(new SetupNoPrintDialogFactory());
+            assertEquals("Print (" + dialog.getPrintInfoHolder().getSelectedPrintService().getName() + ")",
+                         theBar.PRINT_BUTTON.getToolTipText());
+            theBar.PRINT_BUTTON.doClick();
+            assertTrue(dialog.isClosedDueToPrintRequest());
+            return null;
+        });
+        for (int ii = 0; ii < 300 && countPostScriptFiles(theFolder) == theFileCount; ii++) Thread.sleep(100);
+        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
+        java.util.Arrays.sort(theFiles, (theA, theB) -> Long.compare(theA.lastModified(), theB.lastModified()));
+        Thread.sleep(1500); // the job writes its file to the end
+        String thePostScript = new String(java.nio.file.Files.readAllBytes(theFiles[theFiles.length - 1].toPath()),
+                                          java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertEquals(3, thePostScript.split("%%Page: ", -1).length - 1);
+    }
+
+    private static int countPostScriptFiles(File theFolder) {
+        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
+        return (theFiles == null) ? 0 : theFiles.length;
+    }
+}
