@@ -474,14 +474,16 @@ class PrintablePreviewPanel extends AbstractPageDisplayPanel
         }
 
         /*
-         * on the first paint, schedule another repaint when running on a 1.6-level virtual machine
+         * on the first paint, schedule another repaint when running on a 1.6-level or later virtual machine
          */
 
         if (isBeforeFirstPaint())
         {
-            if (SystemConstant.RUNNING_VM_1_6)
+            if (!SystemConstant.RUNNING_VM_1_4)
             {
-                repaintLater();
+                // switching double buffering off above replaced the window's buffer strategy, which
+                // loses what the window showed, so the whole window is painted again
+                SwingUtilities.invokeLater(() -> SwingUtilities.getRoot(this).repaint());
             }
 
             // The flag is static, so the first paint of any instance clears it for every later

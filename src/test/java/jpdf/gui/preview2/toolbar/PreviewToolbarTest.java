@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -21,6 +24,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import jpdf.gui.controller.PageOrientationPanel;
+import jpdf.gui.dialog.AbstractPrintDialog;
+import jpdf.gui.dialog.PrintDialog;
 import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 import jpdf.gui.preview2.PreviewPrintableControlPanel;
 import jpdf.gui.preview2.PreviewPrintableDialog;
@@ -242,6 +248,86 @@ class PreviewToolbarTest {
         String thePostScript = new String(java.nio.file.Files.readAllBytes(theFiles[theFiles.length - 1].toPath()),
                                           java.nio.charset.StandardCharsets.ISO_8859_1);
         assertEquals(3, thePostScript.split("%%Page: ", -1).length - 1);
+    }
+
+    @Test
+    void aPageSetupMadeInThePreviewReachesThePrinterThroughThePrintDialog() throws Exception {
+        File theFolder = new File(System.getProperty("jpdf.standin.printer.dir", System.getProperty("java.io.tmpdir")));
+        int theFileCount = countPostScriptFiles(theFolder);
+
+        PrintManager.setStatusDisplayedByDefault(false);
+        // three portrait pages, four landscape ones
+        dialog = openPreview(100, true);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+        assertEquals(3, (int) onEdt(thePanel::getPageCount));
+        DialogFactoryToolbarPanel theBar = onEdt(() ->
+            (DialogFactoryToolbarPanel) thePanel.getToolBarComponent(DialogFactoryToolbarPanel.class));
+
+        // the page setup dialog opens modally from the toolbar; choose landscape and press OK
+        SwingUtilities.invokeLater(theBar.PAGE_SETUP_BUTTON::doClick);
+        AbstractPrintDialog theSetupDialog = awaitDialog(AbstractPrintDialog.class);
+        onEdt(() -> {
+            for (JRadioButton theButton : findAll(find(theSetupDialog, PageOrientationPanel.class), JRadioButton.class))
+                if ("Landscape".equals(theButton.getText())) theButton.doClick();
+            return null;
+        });
+        pressActionButton(theSetupDialog);
+        int thePageCount = onEdt(() -> {
+            BufferedImage theImage = thePanel.createPageImage(0, false);
+            assertTrue(theImage.getWidth() > theImage.getHeight());
+            assertEquals(4, thePanel.getPageCount());
+            return thePanel.getPageCount();
+        });
+
+        // print from the preview: the print dialog opens; its print button sends the job
+        SwingUtilities.invokeLater(theBar.PRINT_BUTTON::doClick);
+        pressActionButton(awaitDialog(PrintDialog.class));
+        for (int ii = 0; ii < 200 && !onEdt(dialog::isClosedDueToPrintRequest); ii++) Thread.sleep(50);
+        assertTrue(onEdt(dialog::isClosedDueToPrintRequest));
+        for (int ii = 0; ii < 300 && countPostScriptFiles(theFolder) == theFileCount; ii++) Thread.sleep(100);
+        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
+        java.util.Arrays.sort(theFiles, (theA, theB) -> Long.compare(theA.lastModified(), theB.lastModified()));
+        Thread.sleep(1500); // the job writes its file to the end
+        String thePostScript = new String(java.nio.file.Files.readAllBytes(theFiles[theFiles.length - 1].toPath()),
+                                          java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertEquals(thePageCount, thePostScript.split("%%Page: ", -1).length - 1);
+    }
+
+    /** Waits until a dialog of a type shows and awaits input. */
+    static <D extends AbstractPrintDialog> D awaitDialog(Class<D> theType) throws Exception {
+        for (int ii = 0; ii < 400; ii++) {
+            D theFound = onEdt(() -> {
+                for (Window theWindow : Window.getWindows())
+                    if (theType.isInstance(theWindow) && theWindow.isShowing()
+                        && ((AbstractPrintDialog) theWindow).getDialogState().isAwaitingInput())
+                        return theType.cast(theWindow);
+                return null;
+            });
+            if (theFound != null) return theFound;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + theType.getSimpleName() + " opened");
+    }
+
+    /** Presses the dialog's action button (Print or OK) as a user would and waits until it closes. */
+    static void pressActionButton(AbstractPrintDialog theDialog) throws Exception {
+        AbstractButton theButton = onEdt(() -> {
+            for (AbstractButton theCandidate : findAll(theDialog, AbstractButton.class))
+                if (theCandidate.getClass().getSimpleName().equals("ActionButton")) return theCandidate;
+            return null;
+        });
+        SwingUtilities.invokeLater(theButton::doClick);
+        for (int ii = 0; ii < 400 && onEdt(theDialog::isShowing); ii++) Thread.sleep(50);
+        assertFalse(onEdt(theDialog::isShowing));
+    }
+
+    static <C> java.util.List<C> findAll(Container theRoot, Class<C> theType) {
+        java.util.List<C> theList = new java.util.ArrayList<>();
+        for (Component theComponent : theRoot.getComponents()) {
+            if (theType.isInstance(theComponent)) theList.add(theType.cast(theComponent));
+            if (theComponent instanceof Container) theList.addAll(findAll((Container) theComponent, theType));
+        }
+        return theList;
     }
 
     private static int countPostScriptFiles(File theFolder) {
