@@ -7,7 +7,7 @@ import javax.print.attribute.PrintRequestAttribute;
  * Specifies an extra space at the left of the content area of each page,
  * inside the page margins, by which the printed content is shifted to the right.
  */
-public class OffsetLeft extends LengthSyntax implements PrintRequestAttribute {
+public class OffsetLeft extends OffsetSyntax implements PrintRequestAttribute {
 
     /**
      * For serialization compatibility.
@@ -31,36 +31,6 @@ public class OffsetLeft extends LengthSyntax implements PrintRequestAttribute {
 
 
     /**
-     * Compares this attribute to the given object: equal only to a
-     * OffsetLeft of the same length.
-     *
-     * @param theObject  Object to compare to.
-     *
-     * @return  <code>true</code> if equal, <code>false</code> otherwise.
-     */
-    @Override
-    public boolean equals(final Object theObject) {
-        // LengthSyntax.equals accepts any LengthSyntax of the same length.
-        if (!(theObject instanceof OffsetLeft)) {
-            return false;
-        }
-
-        return super.equals(theObject);
-    }
-
-
-    /**
-     * Returns a hash code, that of the length.
-     *
-     * @return  Hash code.
-     */
-    @Override
-    public int hashCode() {
-        return super.hashCode();
-    }
-
-
-    /**
      * Returns the left offset in the given attribute set, in the given
      * units, or, if absent, the given default value.
      *
@@ -74,13 +44,7 @@ public class OffsetLeft extends LengthSyntax implements PrintRequestAttribute {
      */
     public static float getOffset(final AttributeSet theAttributeSet,
                                   final int theUnitsConversionFactor, final float theDefault) {
-        OffsetLeft theAttribute = null;
-
-        if (theAttributeSet != null) {
-            theAttribute = (OffsetLeft) theAttributeSet.get(OffsetLeft.class);
-        }
-
-        return (theAttribute == null) ? theDefault : theAttribute.getLength(theUnitsConversionFactor);
+        return getOffset(theAttributeSet, OffsetLeft.class, theUnitsConversionFactor, theDefault);
     }
 
 

@@ -7,7 +7,7 @@ import javax.print.attribute.PrintRequestAttribute;
  * Specifies an extra space at the top of the content area of each page,
  * inside the page margins, by which the printed content is shifted down.
  */
-public class OffsetTop extends LengthSyntax implements PrintRequestAttribute {
+public class OffsetTop extends OffsetSyntax implements PrintRequestAttribute {
 
     /**
      * For serialization compatibility.
@@ -31,36 +31,6 @@ public class OffsetTop extends LengthSyntax implements PrintRequestAttribute {
 
 
     /**
-     * Compares this attribute to the given object: equal only to a
-     * OffsetTop of the same length.
-     *
-     * @param theObject  Object to compare to.
-     *
-     * @return  <code>true</code> if equal, <code>false</code> otherwise.
-     */
-    @Override
-    public boolean equals(final Object theObject) {
-        // LengthSyntax.equals accepts any LengthSyntax of the same length.
-        if (!(theObject instanceof OffsetTop)) {
-            return false;
-        }
-
-        return super.equals(theObject);
-    }
-
-
-    /**
-     * Returns a hash code, that of the length.
-     *
-     * @return  Hash code.
-     */
-    @Override
-    public int hashCode() {
-        return super.hashCode();
-    }
-
-
-    /**
      * Returns the top offset in the given attribute set, in the given
      * units, or, if absent, the given default value.
      *
@@ -74,13 +44,7 @@ public class OffsetTop extends LengthSyntax implements PrintRequestAttribute {
      */
     public static float getOffset(final AttributeSet theAttributeSet,
                                   final int theUnitsConversionFactor, final float theDefault) {
-        OffsetTop theAttribute = null;
-
-        if (theAttributeSet != null) {
-            theAttribute = (OffsetTop) theAttributeSet.get(OffsetTop.class);
-        }
-
-        return (theAttribute == null) ? theDefault : theAttribute.getLength(theUnitsConversionFactor);
+        return getOffset(theAttributeSet, OffsetTop.class, theUnitsConversionFactor, theDefault);
     }
 
 

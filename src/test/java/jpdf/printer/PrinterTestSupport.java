@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Renders printables page by page into images, as a printer job would call them. */
-final class PrinterTestSupport {
+public final class PrinterTestSupport {
 
     private PrinterTestSupport() {
     }
 
     /** Prints every page of a printable (at most 50) into an image of the page. */
-    static List<BufferedImage> printPages(Printable thePrintable, PageFormat thePageFormat) throws PrinterException {
+    public static List<BufferedImage> printPages(Printable thePrintable, PageFormat thePageFormat) throws PrinterException {
         List<BufferedImage> thePages = new ArrayList<>();
 
         for (int ii = 0; ii < 50; ii++) {
@@ -36,7 +36,7 @@ final class PrinterTestSupport {
     }
 
     /** Counts the pixels of a page that have a color. */
-    static int countPixels(BufferedImage thePage, Color theColor) {
+    public static int countPixels(BufferedImage thePage, Color theColor) {
         int theCount = 0;
 
         for (int yy = 0; yy < thePage.getHeight(); yy++) {

@@ -1,14 +1,12 @@
 package jpdf.report;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.print.DocFlavor;
@@ -18,6 +16,8 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Destination;
 import javax.print.attribute.standard.MediaSizeName;
+
+import jpdf.printer.PrinterTestSupport;
 
 /** Prints report printers on the stand-in printer (read back as text with Ghostscript) or into page images. */
 public final class ReportTestSupport {
@@ -68,22 +68,7 @@ public final class ReportTestSupport {
 
     /** Prints every page of a printable (at most 50) into an image of the page. */
     public static List<BufferedImage> printPages(Printable thePrintable, PageFormat thePageFormat) throws Exception {
-        List<BufferedImage> thePages = new ArrayList<>();
-
-        for (int ii = 0; ii < 50; ii++) {
-            BufferedImage theImage = new BufferedImage((int) thePageFormat.getWidth(), (int) thePageFormat.getHeight(),
-                BufferedImage.TYPE_INT_RGB);
-            Graphics2D theGraphics = theImage.createGraphics();
-
-            theGraphics.setColor(Color.WHITE);
-            theGraphics.fillRect(0, 0, theImage.getWidth(), theImage.getHeight());
-            theGraphics.setClip(0, 0, theImage.getWidth(), theImage.getHeight());
-            if (thePrintable.print(theGraphics, thePageFormat, ii) != Printable.PAGE_EXISTS) {
-                break;
-            }
-            thePages.add(theImage);
-        }
-        return thePages;
+        return PrinterTestSupport.printPages(thePrintable, thePageFormat);
     }
 
     /** Counts the pixels of the pages that have a color. */
@@ -91,13 +76,7 @@ public final class ReportTestSupport {
         int theCount = 0;
 
         for (BufferedImage thePage : thePages) {
-            for (int yy = 0; yy < thePage.getHeight(); yy++) {
-                for (int xx = 0; xx < thePage.getWidth(); xx++) {
-                    if ((thePage.getRGB(xx, yy) & 0xFFFFFF) == (theColor.getRGB() & 0xFFFFFF)) {
-                        theCount++;
-                    }
-                }
-            }
+            theCount += PrinterTestSupport.countPixels(thePage, theColor);
         }
         return theCount;
     }

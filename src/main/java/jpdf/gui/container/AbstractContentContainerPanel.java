@@ -12,6 +12,14 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import jpdf.gui.PrintOptionsController;
+import jpdf.gui.controller.BackgroundColorOnPagePanel;
+import jpdf.gui.controller.ContentBorderPanel;
+import jpdf.gui.controller.ContentFramePanel;
+import jpdf.gui.controller.HighlightSelectionsPanel;
+import jpdf.gui.controller.PageContentFramePanel;
+import jpdf.gui.controller.PageFramePanel;
+import jpdf.gui.controller.ScaleFactorPanel;
+import jpdf.gui.controller.UseBackgroundColorPanel;
 import jpdf.manage.ResourceAdministrator;
 import jpdf.printer.AbstractComponentPrinter;
 
@@ -116,6 +124,38 @@ public abstract class AbstractContentContainerPanel extends AbstractPrintOptions
 
     }
 
+    /**
+     * Creates a controller that only one type of content offers (for example the highlighting of
+     * selections), in English when the locale is null.
+     */
+    protected interface TypeControllerFactory {
+        /**
+         * Creates the controller.
+         *
+         * @param theLocale            the locale, null for the English texts
+         * @param isUpdatedImmediately whether the controller applies each change at once
+         *
+         * @return the new controller
+         */
+        PrintOptionsController create(Locale theLocale, boolean isUpdatedImmediately);
+    }
+
+    /** Creates the controller for highlighting the selections, which tables and trees offer. */
+    protected static final TypeControllerFactory HIGHLIGHT_SELECTIONS = (theLocale, isUpdated) ->
+            (theLocale == null) ? new HighlightSelectionsPanel(isUpdated) : new HighlightSelectionsPanel(theLocale, isUpdated);
+
+    /**
+     * Slot positions in a list built by buildContentControllerList, not display order. The
+     * controllers of the content type follow the page content frame; the background and border
+     * controllers close the list.
+     */
+    private static final int SCALE_FACTOR_PANEL_INDEX = 0;
+    private static final int OFFSET_PANEL_INDEX = 1;
+    private static final int PAGE_FRAME_PANEL_INDEX = 2;
+    private static final int CONTENT_FRAME_PANEL_INDEX = 3;
+    private static final int PAGE_CONTENT_FRAME_PANEL_INDEX = 4;
+    private static final int FIRST_TYPE_PANEL_INDEX = 5;
+
     /** The type of content handled, for example "Text". */
     private final String CONTENT_TYPE;
 
@@ -130,6 +170,83 @@ public abstract class AbstractContentContainerPanel extends AbstractPrintOptions
             String theContentType) {
         super(theName, theControllerList);
         CONTENT_TYPE = theContentType;
+    }
+
+    /**
+     * Constructs a content container named "Content" (localized when a locale is given) with the
+     * controllers of buildContentControllerList, laid out by initializeContentLayout.
+     *
+     * @param theLocale          the locale, null for the English texts
+     * @param theOptions         the construction options
+     * @param isForComponent     whether the component options (frames, background, border) are
+     *                           included, or only those of a basic printable
+     * @param theContentType     the type of content handled, for example "Table"
+     * @param theTypeControllers the controllers only this type of content offers, in slot order
+     */
+    protected AbstractContentContainerPanel(Locale theLocale, ConstructionOptions theOptions,
+            boolean isForComponent, String theContentType, TypeControllerFactory... theTypeControllers) {
+        this((theLocale == null) ? "Content" : ResourceAdministrator.getLocalizedString("content"),
+                buildContentControllerList(theLocale, theOptions, isForComponent, theTypeControllers),
+                theContentType);
+        initializeContentLayout(theLocale, theOptions, SCALE_FACTOR_PANEL_INDEX, OFFSET_PANEL_INDEX,
+                PAGE_FRAME_PANEL_INDEX);
+    }
+
+    /**
+     * Builds the controllers of a component's content: scale, offsets and page frame; for a
+     * component also the content frame, the page content frame, the controllers of the content
+     * type, and the background and border controllers the options include. Slots of options not
+     * included stay null; the list always has a slot for each of them.
+     *
+     * @param theLocale          the locale, null for the English texts
+     * @param theOptions         the construction options
+     * @param isForComponent     whether the component options are included
+     * @param theTypeControllers the controllers only this type of content offers, in slot order
+     *
+     * @return the controller list
+     */
+    private static PrintOptionsController[] buildContentControllerList(Locale theLocale,
+            ConstructionOptions theOptions, boolean isForComponent, TypeControllerFactory[] theTypeControllers) {
+        int theUseBackgroundIndex = FIRST_TYPE_PANEL_INDEX + theTypeControllers.length;
+        int theBackgroundOnPageIndex = theUseBackgroundIndex + 1;
+        int theContentBorderIndex = theBackgroundOnPageIndex + 1;
+        PrintOptionsController[] theList = new PrintOptionsController[theContentBorderIndex + 1];
+        boolean isUpdated = theOptions.updatedImmediately;
+
+        if (theLocale == null) {
+            theList[SCALE_FACTOR_PANEL_INDEX] = new ScaleFactorPanel(theOptions.minScaleFactor,
+                    theOptions.maxScaleFactor, isUpdated, true, theOptions.toMinimizeHeight);
+            theList[OFFSET_PANEL_INDEX] = new OffsetsContainerPanel.DiamondLayout(isUpdated, 1, true);
+            theList[PAGE_FRAME_PANEL_INDEX] = new PageFramePanel(isUpdated);
+        } else {
+            theList[SCALE_FACTOR_PANEL_INDEX] = new ScaleFactorPanel(theLocale, theOptions.minScaleFactor,
+                    theOptions.maxScaleFactor, isUpdated, true, theOptions.toMinimizeHeight);
+            theList[OFFSET_PANEL_INDEX] = new OffsetsContainerPanel.DiamondLayout(theLocale, isUpdated, 1, true);
+            theList[PAGE_FRAME_PANEL_INDEX] = new PageFramePanel(theLocale, isUpdated);
+        }
+        if (!isForComponent) {
+            return theList;
+        }
+        theList[CONTENT_FRAME_PANEL_INDEX] = (theLocale == null) ? new ContentFramePanel(isUpdated)
+                : new ContentFramePanel(theLocale, isUpdated);
+        theList[PAGE_CONTENT_FRAME_PANEL_INDEX] = (theLocale == null) ? new PageContentFramePanel(isUpdated)
+                : new PageContentFramePanel(theLocale, isUpdated);
+        for (int ii = 0; ii < theTypeControllers.length; ii++) {
+            theList[FIRST_TYPE_PANEL_INDEX + ii] = theTypeControllers[ii].create(theLocale, isUpdated);
+        }
+        if (theOptions.useBackgroundOptionIncluded) {
+            theList[theUseBackgroundIndex] = (theLocale == null) ? new UseBackgroundColorPanel(isUpdated)
+                    : new UseBackgroundColorPanel(theLocale, isUpdated);
+        }
+        if (theOptions.backgroundOnPageOptionIncluded) {
+            theList[theBackgroundOnPageIndex] = (theLocale == null) ? new BackgroundColorOnPagePanel(isUpdated)
+                    : new BackgroundColorOnPagePanel(theLocale, isUpdated);
+        }
+        if (theOptions.borderOptionsIncluded) {
+            theList[theContentBorderIndex] = (theLocale == null) ? new ContentBorderPanel(isUpdated)
+                    : new ContentBorderPanel(theLocale, isUpdated);
+        }
+        return theList;
     }
 
     /**

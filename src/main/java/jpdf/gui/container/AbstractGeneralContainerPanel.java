@@ -12,7 +12,14 @@ import javax.swing.border.CompoundBorder;
 
 import jpdf.gui.PrintOptionsController;
 import jpdf.gui.controller.AbstractPrinterIconSelectionPanel;
+import jpdf.gui.controller.CopySpecificationPanel;
+import jpdf.gui.controller.FileDestinationTypePanel;
+import jpdf.gui.controller.FileOutputPanel;
+import jpdf.gui.controller.PrintPageMultiRangePanel;
+import jpdf.gui.controller.PrintPageOddEvenPanel;
 import jpdf.gui.controller.PrintPageRangePanel;
+import jpdf.gui.controller.PrinterInformationPanel;
+import jpdf.gui.controller.PrinterSelectionPanel;
 import jpdf.manage.ResourceAdministrator;
 
 import priritec.gui.layout.ColLayout;
@@ -24,6 +31,19 @@ import priritec.gui.layout.ColLayout;
 public abstract class AbstractGeneralContainerPanel extends AbstractPrintOptionsContainerPanel {
 
     /**
+     * Slot positions in a list built by buildListSelectionControllerList, not display order.
+     * Every slot is filled.
+     */
+    private static final int PRINTER_SEL_PANEL_INDEX = 0;
+    private static final int PRINTER_INFO_PANEL_INDEX = 1;
+    private static final int RANGE_PANEL_INDEX = 2;
+    private static final int COPY_PANEL_INDEX = 3;
+    private static final int TO_FILE_PANEL_INDEX = 4;
+    private static final int PRINT_ODD_EVEN_PANEL_INDEX = 5;
+    private static final int TO_FILE_TYPE_PANEL_INDEX = 6;
+    private static final int PANEL_COUNT = 7;
+
+    /**
      * Constructs a general container.
      *
      * @param theName           the title of the panel
@@ -31,6 +51,69 @@ public abstract class AbstractGeneralContainerPanel extends AbstractPrintOptions
      */
     public AbstractGeneralContainerPanel(String theName, PrintOptionsController[] theControllerList) {
         super(theName, theControllerList);
+    }
+
+    /**
+     * Builds the controllers of a General tab with the printer chosen from a list: printer
+     * selection, printer information, page range, copies, print to file, file type and odd/even
+     * pages.
+     *
+     * @param theLocale            the locale, null for the English texts
+     * @param isWithCollateIcon    whether the copies show the collate icon
+     * @param isWithPageMultiRange whether several page ranges may be entered
+     * @param theBrowseButtonPlace where the file browse button sits beside the file name, a
+     *                             BorderLayout region
+     *
+     * @return the controller list
+     */
+    protected static PrintOptionsController[] buildListSelectionControllerList(Locale theLocale,
+            boolean isWithCollateIcon, boolean isWithPageMultiRange, String theBrowseButtonPlace) {
+        PrintOptionsController[] theList = new PrintOptionsController[PANEL_COUNT];
+
+        if (theLocale == null) {
+            theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout("Printer", -1);
+            theList[PRINTER_INFO_PANEL_INDEX] = new PrinterInformationPanel(-1, 0);
+            theList[RANGE_PANEL_INDEX] = isWithPageMultiRange ? new PrintPageMultiRangePanel() : new PrintPageRangePanel();
+            theList[COPY_PANEL_INDEX] = new CopySpecificationPanel.TitledLayout(isWithCollateIcon);
+            theList[TO_FILE_PANEL_INDEX] = new FileOutputPanel(theBrowseButtonPlace);
+            theList[TO_FILE_TYPE_PANEL_INDEX] = new FileDestinationTypePanel();
+            theList[PRINT_ODD_EVEN_PANEL_INDEX] = new PrintPageOddEvenPanel();
+        } else {
+            theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout(theLocale, -1);
+            theList[PRINTER_INFO_PANEL_INDEX] = new PrinterInformationPanel(theLocale, -1, 0);
+            theList[RANGE_PANEL_INDEX] = isWithPageMultiRange ? new PrintPageMultiRangePanel(theLocale)
+                    : new PrintPageRangePanel(theLocale);
+            theList[COPY_PANEL_INDEX] = new CopySpecificationPanel.TitledLayout(theLocale, isWithCollateIcon);
+            theList[TO_FILE_PANEL_INDEX] = new FileOutputPanel(theLocale, theBrowseButtonPlace);
+            theList[TO_FILE_TYPE_PANEL_INDEX] = new FileDestinationTypePanel(theLocale);
+            theList[PRINT_ODD_EVEN_PANEL_INDEX] = new PrintPageOddEvenPanel(theLocale);
+        }
+        return theList;
+    }
+
+    /**
+     * Lays out the controllers of buildListSelectionControllerList: the printer area and the row
+     * of the range and copies in two regions of a BorderLayout. The file output panel follows
+     * changes of the chosen file type.
+     *
+     * @param theLocale            the locale, null for the English title
+     * @param thePrinterRegion     the BorderLayout region of the printer area
+     * @param theRangeRegion       the BorderLayout region of the range and copies
+     * @param isWithPageMultiRange whether the range controller is a multi-range one
+     */
+    protected void initializeListSelectionContents(Locale theLocale, String thePrinterRegion,
+            String theRangeRegion, boolean isWithPageMultiRange) {
+        PrintOptionsController[] theControllerList = getPrintOptionsControllerList();
+
+        setLayout(new BorderLayout(7, 7));
+        setBorder(EMPTY_BORDER);
+        add(createPrinterPanel(theControllerList[PRINTER_SEL_PANEL_INDEX], theControllerList[TO_FILE_PANEL_INDEX],
+                theControllerList[TO_FILE_TYPE_PANEL_INDEX], theControllerList[PRINTER_INFO_PANEL_INDEX], theLocale),
+                thePrinterRegion);
+        add(createRangeCopyOptionsPanel(theControllerList[RANGE_PANEL_INDEX], theControllerList[COPY_PANEL_INDEX],
+                theControllerList[PRINT_ODD_EVEN_PANEL_INDEX], isWithPageMultiRange), theRangeRegion);
+        ((FileDestinationTypePanel) theControllerList[TO_FILE_TYPE_PANEL_INDEX])
+                .setSelectionObserver((FileOutputPanel) theControllerList[TO_FILE_PANEL_INDEX]);
     }
 
     /**

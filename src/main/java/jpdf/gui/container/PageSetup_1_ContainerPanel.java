@@ -1,28 +1,11 @@
 package jpdf.gui.container;
 
-import java.awt.BorderLayout;
 import java.util.Locale;
-
-import javax.swing.JPanel;
-
-import jpdf.gui.PrintOptionsController;
-import jpdf.gui.controller.PageMarginsPanel;
-import jpdf.gui.controller.PageOrientationPanel;
-import jpdf.gui.controller.PageSizePanel;
-import jpdf.gui.controller.PrinterSelectionPanel;
-import jpdf.manage.ResourceAdministrator;
 
 /**
  * The page setup tab beside a General tab: page size, orientation and margins.
  */
-public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPanel {
-
-    /** Slot positions in the controller array, not display order. */
-    private static final int PRINTER_SEL_PANEL_INDEX = 0; // empty without a printer selection
-    private static final int PAGE_SIZE_PANEL_INDEX = 1;
-    private static final int ORIENTATION_PANEL_INDEX = 2;
-    private static final int MARGINS_PANEL_INDEX = 3;
-    private static final int PANEL_COUNT = 4;
+public class PageSetup_1_ContainerPanel extends PageSetup_2_ContainerPanel {
 
     /**
      * Constructor with English texts and the name "Page Setup".
@@ -30,8 +13,7 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
      * @param isToAllowReverseOrientations whether the reverse orientations are offered
      */
     public PageSetup_1_ContainerPanel(boolean isToAllowReverseOrientations) {
-        super("Page Setup", buildControllerList(null, isToAllowReverseOrientations, false));
-        initializeContents();
+        super(isToAllowReverseOrientations, false);
     }
 
     /**
@@ -41,53 +23,6 @@ public class PageSetup_1_ContainerPanel extends AbstractPrintOptionsContainerPan
      * @param isToAllowReverseOrientations whether the reverse orientations are offered
      */
     public PageSetup_1_ContainerPanel(Locale theLocale, boolean isToAllowReverseOrientations) {
-        super(ResourceAdministrator.getLocalizedString("tab.pageSetup"),
-                buildControllerList(theLocale, isToAllowReverseOrientations, false));
-        initializeContents();
-    }
-
-    private static PrintOptionsController[] buildControllerList(Locale theLocale,
-            boolean isToAllowReverseOrientations, boolean isPrinterSelectionIncluded) {
-        PrintOptionsController[] theList = new PrintOptionsController[PANEL_COUNT];
-
-        if (theLocale == null) {
-            if (isPrinterSelectionIncluded) {
-                theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout("Printer", -1);
-            }
-            theList[PAGE_SIZE_PANEL_INDEX] = new PageSizePanel();
-            theList[ORIENTATION_PANEL_INDEX] = new PageOrientationPanel(null, "Orientation",
-                    isToAllowReverseOrientations, 0, true, null);
-            theList[MARGINS_PANEL_INDEX] = new PageMarginsPanel();
-        } else {
-            if (isPrinterSelectionIncluded) {
-                theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout(theLocale, -1);
-            }
-            theList[PAGE_SIZE_PANEL_INDEX] = new PageSizePanel(theLocale);
-            theList[ORIENTATION_PANEL_INDEX] = new PageOrientationPanel(theLocale,
-                    ResourceAdministrator.getLocalizedString("orientation"), isToAllowReverseOrientations, 0, true, null);
-            theList[MARGINS_PANEL_INDEX] = new PageMarginsPanel(theLocale);
-        }
-        return theList;
-    }
-
-    /**
-     * The printer selection (when included) and the page size sit on top, the orientation and
-     * the margins side by side below them.
-     */
-    private void initializeContents() {
-        PrintOptionsController[] theControllerList = getPrintOptionsControllerList();
-        JPanel theNorthPanel = new JPanel(new BorderLayout(7, 7));
-        JPanel theCenterPanel = new JPanel(new BorderLayout(7, 7));
-
-        setLayout(new BorderLayout(7, 7));
-        setBorder(EMPTY_BORDER);
-        if (theControllerList[PRINTER_SEL_PANEL_INDEX] != null) {
-            theNorthPanel.add(theControllerList[PRINTER_SEL_PANEL_INDEX].getDisplayComponent(), BorderLayout.NORTH);
-        }
-        theNorthPanel.add(theControllerList[PAGE_SIZE_PANEL_INDEX].getDisplayComponent(), BorderLayout.CENTER);
-        theCenterPanel.add(theControllerList[ORIENTATION_PANEL_INDEX].getDisplayComponent(), BorderLayout.WEST);
-        theCenterPanel.add(theControllerList[MARGINS_PANEL_INDEX].getDisplayComponent(), BorderLayout.CENTER);
-        add(theNorthPanel, BorderLayout.NORTH);
-        add(theCenterPanel, BorderLayout.CENTER);
+        super(theLocale, isToAllowReverseOrientations, false);
     }
 }

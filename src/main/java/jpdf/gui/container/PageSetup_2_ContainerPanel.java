@@ -18,11 +18,14 @@ import jpdf.manage.ResourceAdministrator;
  */
 public class PageSetup_2_ContainerPanel extends AbstractPrintOptionsContainerPanel {
 
-    /** Slot positions in the controller array, not display order. */
-    private static final int PRINTER_SEL_PANEL_INDEX = 0; // empty without a printer selection
-    private static final int PAGE_SIZE_PANEL_INDEX = 1;
-    private static final int ORIENTATION_PANEL_INDEX = 2;
-    private static final int MARGINS_PANEL_INDEX = 3;
+    /**
+     * Slot positions in the controller array, not display order; the other page setup tabs
+     * build their lists here too.
+     */
+    static final int PRINTER_SEL_PANEL_INDEX = 0; // empty without a printer selection
+    static final int PAGE_SIZE_PANEL_INDEX = 1;
+    static final int ORIENTATION_PANEL_INDEX = 2;
+    static final int MARGINS_PANEL_INDEX = 3;
     private static final int PANEL_COUNT = 4;
 
     /**
@@ -53,7 +56,17 @@ public class PageSetup_2_ContainerPanel extends AbstractPrintOptionsContainerPan
         initializeContents();
     }
 
-    private static PrintOptionsController[] buildControllerList(Locale theLocale,
+    /**
+     * Builds the controllers of a page setup tab. The printer selection slot stays empty when it
+     * is not included.
+     *
+     * @param theLocale                    the locale, null for the English texts
+     * @param isToAllowReverseOrientations whether the reverse orientations are offered
+     * @param isPrinterSelectionIncluded   whether the printer selection is included
+     *
+     * @return the controller list
+     */
+    static PrintOptionsController[] buildControllerList(Locale theLocale,
             boolean isToAllowReverseOrientations, boolean isPrinterSelectionIncluded) {
         PrintOptionsController[] theList = new PrintOptionsController[PANEL_COUNT];
 

@@ -7,10 +7,6 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import jpdf.gui.PrintOptionsController;
-import jpdf.gui.controller.PageMarginsPanel;
-import jpdf.gui.controller.PageOrientationPanel;
-import jpdf.gui.controller.PageSizePanel;
-import jpdf.gui.controller.PrinterSelectionPanel;
 import jpdf.manage.ResourceAdministrator;
 
 import priritec.gui.layout.FullHeightRowLayout;
@@ -21,13 +17,6 @@ import priritec.gui.layout.FullHeightRowLayout;
  */
 public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPanel {
 
-    /** Slot positions in the controller array, not display order. */
-    private static final int PRINTER_SEL_PANEL_INDEX = 0; // empty without a printer selection
-    private static final int PAGE_SIZE_PANEL_INDEX = 1;
-    private static final int ORIENTATION_PANEL_INDEX = 2;
-    private static final int MARGINS_PANEL_INDEX = 3;
-    private static final int PANEL_COUNT = 4;
-
     /**
      * Constructor with English texts and the name "Page Setup".
      *
@@ -37,7 +26,8 @@ public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPan
      */
     public PageSetup_4_ContainerPanel(boolean isToAllowReverseOrientations,
             boolean isPrinterSelectionIncluded) {
-        super("Page Setup", buildControllerList(null, isToAllowReverseOrientations, isPrinterSelectionIncluded));
+        super("Page Setup", PageSetup_2_ContainerPanel.buildControllerList(null, isToAllowReverseOrientations,
+                isPrinterSelectionIncluded));
         initializeContents();
     }
 
@@ -52,32 +42,9 @@ public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPan
     public PageSetup_4_ContainerPanel(Locale theLocale, boolean isToAllowReverseOrientations,
             boolean isPrinterSelectionIncluded) {
         super(ResourceAdministrator.getLocalizedString("tab.pageSetup"),
-                buildControllerList(theLocale, isToAllowReverseOrientations, isPrinterSelectionIncluded));
+                PageSetup_2_ContainerPanel.buildControllerList(theLocale, isToAllowReverseOrientations,
+                        isPrinterSelectionIncluded));
         initializeContents();
-    }
-
-    private static PrintOptionsController[] buildControllerList(Locale theLocale,
-            boolean isToAllowReverseOrientations, boolean isPrinterSelectionIncluded) {
-        PrintOptionsController[] theList = new PrintOptionsController[PANEL_COUNT];
-
-        if (theLocale == null) {
-            if (isPrinterSelectionIncluded) {
-                theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout("Printer", -1);
-            }
-            theList[PAGE_SIZE_PANEL_INDEX] = new PageSizePanel();
-            theList[ORIENTATION_PANEL_INDEX] = new PageOrientationPanel(null, "Orientation",
-                    isToAllowReverseOrientations, 0, true, null);
-            theList[MARGINS_PANEL_INDEX] = new PageMarginsPanel();
-        } else {
-            if (isPrinterSelectionIncluded) {
-                theList[PRINTER_SEL_PANEL_INDEX] = new PrinterSelectionPanel.OneRowLayout(theLocale, -1);
-            }
-            theList[PAGE_SIZE_PANEL_INDEX] = new PageSizePanel(theLocale);
-            theList[ORIENTATION_PANEL_INDEX] = new PageOrientationPanel(theLocale,
-                    ResourceAdministrator.getLocalizedString("orientation"), isToAllowReverseOrientations, 0, true, null);
-            theList[MARGINS_PANEL_INDEX] = new PageMarginsPanel(theLocale);
-        }
-        return theList;
     }
 
     /**
@@ -90,12 +57,14 @@ public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPan
 
         setLayout(new FullHeightRowLayout(SwingConstants.LEFT, 7));
         setBorder(EMPTY_BORDER);
-        if (theControllerList[PRINTER_SEL_PANEL_INDEX] != null) {
-            theFirstPanel.add(theControllerList[PRINTER_SEL_PANEL_INDEX].getDisplayComponent(), BorderLayout.NORTH);
+        if (theControllerList[PageSetup_2_ContainerPanel.PRINTER_SEL_PANEL_INDEX] != null) {
+            theFirstPanel.add(theControllerList[PageSetup_2_ContainerPanel.PRINTER_SEL_PANEL_INDEX]
+                    .getDisplayComponent(), BorderLayout.NORTH);
         }
-        theFirstPanel.add(theControllerList[PAGE_SIZE_PANEL_INDEX].getDisplayComponent(), BorderLayout.CENTER);
+        theFirstPanel.add(theControllerList[PageSetup_2_ContainerPanel.PAGE_SIZE_PANEL_INDEX].getDisplayComponent(),
+                BorderLayout.CENTER);
         add(theFirstPanel);
-        add(theControllerList[ORIENTATION_PANEL_INDEX].getDisplayComponent());
-        add(theControllerList[MARGINS_PANEL_INDEX].getDisplayComponent());
+        add(theControllerList[PageSetup_2_ContainerPanel.ORIENTATION_PANEL_INDEX].getDisplayComponent());
+        add(theControllerList[PageSetup_2_ContainerPanel.MARGINS_PANEL_INDEX].getDisplayComponent());
     }
 }
