@@ -34,20 +34,26 @@ class BasicOptionPaneManagerTest {
                 for (Window theWindow : Window.getWindows()) {
                     if ((theWindow instanceof JDialog) && theWindow.isShowing()
                             && TITLE.equals(((JDialog) theWindow).getTitle())) {
+                        // A press before the pane has finished showing may be lost: let it settle.
+                        pause(300);
                         SwingUtilities.invokeLater(() -> theAnswer.accept((JDialog) theWindow));
                         return;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                }
-                catch (InterruptedException theEx) {
-                    return;
-                }
+                pause(50);
             }
         });
         theThread.setDaemon(true);
         theThread.start();
+    }
+
+    private static void pause(long theMillis) {
+        try {
+            Thread.sleep(theMillis);
+        }
+        catch (InterruptedException theEx) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static Consumer<JDialog> press(String theButtonTextKey) {
