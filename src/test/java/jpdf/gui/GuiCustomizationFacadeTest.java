@@ -1,13 +1,15 @@
 package jpdf.gui;
 
+import static jpdf.gui.dialog.DialogDriver.countPostScriptFiles;
+import static jpdf.gui.dialog.DialogDriver.findAll;
+import static jpdf.gui.dialog.DialogDriver.onEdt;
+import static jpdf.gui.dialog.DialogDriver.waitOnEdtUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -18,9 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.print.DocFlavor;
 import javax.print.PrintService;
@@ -118,47 +118,6 @@ class GuiCustomizationFacadeTest {
         });
     }
 
-    private static <T> T onEdt(Callable<T> theCall) throws Exception {
-        AtomicReference<T> theResult = new AtomicReference<>();
-        AtomicReference<Exception> theError = new AtomicReference<>();
-
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                theResult.set(theCall.call());
-            } catch (Exception theEx) {
-                theError.set(theEx);
-            }
-        });
-        if (theError.get() != null) {
-            throw theError.get();
-        }
-        return theResult.get();
-    }
-
-    private static void waitUntil(BooleanSupplier theCondition) throws Exception {
-        for (int ii = 0; ii < 200; ii++) {
-            if (onEdt(theCondition::getAsBoolean)) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    private static <C> List<C> findAll(Container theRoot, Class<C> theType) {
-        List<C> theList = new ArrayList<>();
-
-        for (Component theComponent : theRoot.getComponents()) {
-            if (theType.isInstance(theComponent)) {
-                theList.add(theType.cast(theComponent));
-            }
-            if (theComponent instanceof Container) {
-                theList.addAll(findAll((Container) theComponent, theType));
-            }
-        }
-        return theList;
-    }
-
     private static <W extends Window> W showing(Class<W> theType) {
         for (Window theWindow : Window.getWindows()) {
             if (theType.isInstance(theWindow) && theWindow.isShowing()) {
@@ -199,7 +158,7 @@ class GuiCustomizationFacadeTest {
         SwingUtilities.invokeLater(theDialog::show);
         Rectangle theScreen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         // Centred on the screen, not over the owner in the corner.
-        waitUntil(() -> theDialog.isShowing()
+        waitOnEdtUntil(() -> theDialog.isShowing()
                 && (Math.abs(theScreen.getCenterX() - theDialog.getBounds().getCenterX()) <= 2.0));
 
         onEdt(() -> {
@@ -219,7 +178,7 @@ class GuiCustomizationFacadeTest {
             return null;
         });
         // The help button reads the page under the prefix set through the facade.
-        waitUntil(() -> {
+        waitOnEdtUntil(() -> {
             PrintableHelpDisplayDialog theHelp = showing(PrintableHelpDisplayDialog.class);
             JEditorPane theViewer = (theHelp == null) ? null
                     : findAll(theHelp.getContentPane(), JEditorPane.class).get(0);
@@ -235,7 +194,7 @@ class GuiCustomizationFacadeTest {
         SwingUtilities.invokeLater(() -> findAll(theDialog.getContentPane(), JButton.class).stream()
                 .filter(theButton -> theButton.getClass().getSimpleName().equals("ActionButton"))
                 .findFirst().get().doClick());
-        waitUntil(() -> !theDialog.isShowing());
+        waitOnEdtUntil(() -> !theDialog.isShowing());
         assertEquals(List.of(theDialog), theUpdaters);
 
         // The print dialog.
@@ -306,7 +265,7 @@ class GuiCustomizationFacadeTest {
             PrintCustomizationFacade.setStatusDialogParentFrame(theFrame);
             PrintCustomizationFacade.setToSubmitTestJob(true);
             PrintManager.printPrintable(thePrinter, thePrinter.getAttributeSet());
-            waitUntil(() -> {
+            waitOnEdtUntil(() -> {
                 theStatus.set(showing(PrintJobStatusDialog.class));
                 return theStatus.get() != null;
             });
@@ -318,7 +277,7 @@ class GuiCustomizationFacadeTest {
                 findAll(theStatus.get().getContentPane(), JButton.class).get(0).doClick();
                 return null;
             });
-            waitUntil(() -> theEvents.size() == 2);
+            waitOnEdtUntil(() -> theEvents.size() == 2);
             assertEquals("finished false", theEvents.get(1));
             assertEquals(theFileCount, countPostScriptFiles(theFolder));
         } finally {
@@ -326,8 +285,4 @@ class GuiCustomizationFacadeTest {
         }
     }
 
-    private static int countPostScriptFiles(File theFolder) {
-        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
-        return (theFiles == null) ? 0 : theFiles.length;
-    }
 }

@@ -1,19 +1,17 @@
 package jpdf.help;
 
+import static jpdf.gui.dialog.DialogDriver.countPostScriptFiles;
+import static jpdf.gui.dialog.DialogDriver.findAll;
+import static jpdf.gui.dialog.DialogDriver.onEdt;
+import static jpdf.gui.dialog.DialogDriver.waitOnEdtUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -55,47 +53,6 @@ class PrintableHelpButtonTest {
         });
     }
 
-    private static <T> T onEdt(Callable<T> theCall) throws Exception {
-        AtomicReference<T> theResult = new AtomicReference<>();
-        AtomicReference<Exception> theError = new AtomicReference<>();
-
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                theResult.set(theCall.call());
-            } catch (Exception theEx) {
-                theError.set(theEx);
-            }
-        });
-        if (theError.get() != null) {
-            throw theError.get();
-        }
-        return theResult.get();
-    }
-
-    private static void waitUntil(BooleanSupplier theCondition) throws Exception {
-        for (int ii = 0; ii < 200; ii++) {
-            if (onEdt(theCondition::getAsBoolean)) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    private static <C> List<C> findAll(Container theRoot, Class<C> theType) {
-        List<C> theList = new ArrayList<>();
-
-        for (Component theComponent : theRoot.getComponents()) {
-            if (theType.isInstance(theComponent)) {
-                theList.add(theType.cast(theComponent));
-            }
-            if (theComponent instanceof Container) {
-                theList.addAll(findAll((Container) theComponent, theType));
-            }
-        }
-        return theList;
-    }
-
     private static AbstractButton button(Container theRoot, String theToolTip) {
         for (AbstractButton theButton : findAll(theRoot, AbstractButton.class)) {
             if (theToolTip.equals(theButton.getToolTipText())) {
@@ -118,11 +75,6 @@ class PrintableHelpButtonTest {
         return thePane.getDocument().getText(0, thePane.getDocument().getLength());
     }
 
-    private static int countPostScriptFiles(File theFolder) {
-        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
-        return (theFiles == null) ? 0 : theFiles.length;
-    }
-
     @Test
     void helpPageFromTheResourcesOpensAndIsPrintedAndPreviewed() throws Exception {
         File thePrinterFolder = new File(System.getProperty("jpdf.standin.printer.dir",
@@ -139,8 +91,8 @@ class PrintableHelpButtonTest {
         assertNotNull(theDialog);
         assertEquals("Print - Help", theDialog.getTitle());
         JEditorPane theViewer = onEdt(() -> findAll(theDialog.getContentPane(), JEditorPane.class).get(0));
-        waitUntil(() -> (theViewer.getPage() != null) && theViewer.getPage().toString().endsWith("jpdf/resources/help.html"));
-        waitUntil(() -> {
+        waitOnEdtUntil(() -> (theViewer.getPage() != null) && theViewer.getPage().toString().endsWith("jpdf/resources/help.html"));
+        waitOnEdtUntil(() -> {
             try {
                 return text(theViewer).contains("press Print");
             } catch (Exception theEx) {
@@ -168,7 +120,7 @@ class PrintableHelpButtonTest {
 
         // The preview is modal, so it is opened without waiting and then closed.
         SwingUtilities.invokeLater(() -> button(theDialog.getContentPane(), "Print Preview").doClick());
-        waitUntil(() -> showing(PreviewPrintableDialog.class) != null);
+        waitOnEdtUntil(() -> showing(PreviewPrintableDialog.class) != null);
     }
 
     @Test

@@ -3,10 +3,12 @@ package jpdf.gui.dialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -19,7 +21,7 @@ import jpdf.manage.PrintManager;
  * shown modally there (from invokeLater, so the test thread goes on), edited and its buttons
  * pressed on the event thread.
  */
-final class DialogDriver {
+public final class DialogDriver {
 
     private static boolean started = false;
 
@@ -35,7 +37,7 @@ final class DialogDriver {
     }
 
     /** Runs a call on the event thread and returns its result. */
-    static <T> T onEdt(Callable<T> theCall) throws Exception {
+    public static <T> T onEdt(Callable<T> theCall) throws Exception {
         AtomicReference<T> theResult = new AtomicReference<>();
         AtomicReference<Exception> theError = new AtomicReference<>();
 
@@ -104,7 +106,7 @@ final class DialogDriver {
     }
 
     /** Finds every component of a type, depth first. */
-    static <C> List<C> findAll(Container theRoot, Class<C> theType) {
+    public static <C> List<C> findAll(Container theRoot, Class<C> theType) {
         List<C> theList = new ArrayList<>();
 
         for (Component theComponent : theRoot.getComponents()) {
@@ -116,6 +118,23 @@ final class DialogDriver {
             }
         }
         return theList;
+    }
+
+    /** Waits up to 10 s until a condition, checked on the event thread, holds. */
+    public static void waitOnEdtUntil(BooleanSupplier theCondition) throws Exception {
+        for (int ii = 0; ii < 200; ii++) {
+            if (onEdt(theCondition::getAsBoolean)) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Counts the PostScript files that the stand-in printer wrote into a folder. */
+    public static int countPostScriptFiles(File theFolder) {
+        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
+        return (theFiles == null) ? 0 : theFiles.length;
     }
 
     private static void waitUntil(Callable<Boolean> theCondition) throws Exception {

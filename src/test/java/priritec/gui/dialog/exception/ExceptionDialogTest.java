@@ -1,12 +1,15 @@
 package priritec.gui.dialog.exception;
 
+import static jpdf.gui.dialog.DialogDriver.countPostScriptFiles;
+import static jpdf.gui.dialog.DialogDriver.findAll;
+import static jpdf.gui.dialog.DialogDriver.onEdt;
+import static jpdf.gui.dialog.DialogDriver.waitOnEdtUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -14,11 +17,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -67,47 +66,6 @@ class ExceptionDialogTest {
         PrintManager.setStatusDisplayedByDefault(false);
     }
 
-    private static <T> T onEdt(Callable<T> theCall) throws Exception {
-        AtomicReference<T> theResult = new AtomicReference<>();
-        AtomicReference<Exception> theError = new AtomicReference<>();
-
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                theResult.set(theCall.call());
-            } catch (Exception theEx) {
-                theError.set(theEx);
-            }
-        });
-        if (theError.get() != null) {
-            throw theError.get();
-        }
-        return theResult.get();
-    }
-
-    private static void waitUntil(BooleanSupplier theCondition) throws Exception {
-        for (int ii = 0; ii < 300; ii++) {
-            if (onEdt(theCondition::getAsBoolean)) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    private static <C> List<C> findAll(Container theRoot, Class<C> theType) {
-        List<C> theList = new ArrayList<>();
-
-        for (Component theComponent : theRoot.getComponents()) {
-            if (theType.isInstance(theComponent)) {
-                theList.add(theType.cast(theComponent));
-            }
-            if (theComponent instanceof Container) {
-                theList.addAll(findAll((Container) theComponent, theType));
-            }
-        }
-        return theList;
-    }
-
     private static JButton button(Container theRoot, String theClassName) {
         for (JButton theButton : findAll(theRoot, JButton.class)) {
             if (theButton.getClass().getSimpleName().equals(theClassName)) {
@@ -120,7 +78,7 @@ class ExceptionDialogTest {
     private static <W extends Window> W awaitShowing(Class<W> theType) throws Exception {
         AtomicReference<W> theFound = new AtomicReference<>();
 
-        waitUntil(() -> {
+        waitOnEdtUntil(() -> {
             for (Window theWindow : Window.getWindows()) {
                 if (theType.isInstance(theWindow) && theWindow.isShowing()) {
                     theFound.set(theType.cast(theWindow));
@@ -130,11 +88,6 @@ class ExceptionDialogTest {
             return false;
         });
         return theFound.get();
-    }
-
-    private static int countPostScriptFiles(File theFolder) {
-        File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
-        return (theFiles == null) ? 0 : theFiles.length;
     }
 
     private static Throwable makeCause() {
