@@ -141,12 +141,19 @@ private final Destination POSTSCRIPT_DESTINATION;
  * The informative message passed to the listeners after the Ghostscript conversion is finished. This 
  * information may be an error message.
  */
-private String jobFinishedMsg = null;
+private String jobFinishedMsg;
 
 /**
  * Indicates whether the print job finished successfully.
  */
-private boolean jobFinishedSeccessfully = false;
+private boolean jobFinishedSeccessfully;
+
+/**
+ * Set last in the constructor. PrintJobThread starts this thread from its own constructor, before
+ * the fields of this class are set, so run() waits for it. The fields above have no initializers,
+ * which would run after the thread has started and could wipe a result it has already stored.
+ */
+private volatile boolean constructed;
 
 
 /*
@@ -171,7 +178,8 @@ public AbstractGhostscriptPrintJobThread(String thePrintJobTitle, Object theTarg
     
     //Get the PostScript destination from the copied attribute set.
     POSTSCRIPT_DESTINATION = (Destination) PRINT_ATTRIBUTE_SET.get(Destination.class);
-            
+
+    constructed = true;
     }//end Constructor
         
     
@@ -319,6 +327,10 @@ Instance Methods
 public void run() {
 File thePostscriptFile = null;
 boolean isPdfFileExisting = false;
+
+    while (!constructed) {
+        Thread.onSpinWait();
+    }
     
     // The check comes before super.run(), so no PostScript file is produced when PDF printing is
     // disabled. The exception ends this thread.
