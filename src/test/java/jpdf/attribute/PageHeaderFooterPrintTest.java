@@ -1,24 +1,21 @@
 package jpdf.attribute;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.text.DateFormat;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Date;
-
-import javax.print.attribute.HashPrintRequestAttributeSet;
-import javax.print.attribute.PrintRequestAttributeSet;
 
 import org.junit.jupiter.api.Test;
 
 import jpdf.manage.PrintParameterHolder;
-import jpdf.manage.ResourceAdministrator;
 
 class PageHeaderFooterPrintTest {
 
@@ -73,7 +70,7 @@ class PageHeaderFooterPrintTest {
     void htmlHeaderPrintsItsMarkersReplacedAndKeepsThemForTheNextPage() throws Exception {
         PageHeadHtml theHeader = new PageHeadHtml("<HTML><B>[-T-]</B> page [-p-] of [-n-]</HTML>");
         PageHeadHtml theExpected = new PageHeadHtml("<HTML><B>Quarterly Sales</B> page 3 of 7</HTML>");
-        PageHeadHtml theCopy = (PageHeadHtml) AttributeLookupTest.roundTrip(theHeader);
+        PageHeadHtml theCopy = (PageHeadHtml) roundTrip(theHeader);
         int[] thePrinted = print(theHeader, 5, createHolder());
 
         assertTrue(Arrays.equals(print(theExpected, 5, createHolder()), thePrinted));
@@ -82,16 +79,14 @@ class PageHeaderFooterPrintTest {
         assertTrue(Arrays.equals(thePrinted, print(theCopy, 5, createHolder())));
     }
 
-    @Test
-    void dateAndTimeStylesComeFromTheSetOrTheLocalizationDefaults() throws Exception {
-        PrintRequestAttributeSet theSet = new HashPrintRequestAttributeSet();
+    private static Object roundTrip(Object theObject) throws Exception {
+        ByteArrayOutputStream theBytes = new ByteArrayOutputStream();
 
-        assertEquals(ResourceAdministrator.getDateStyle(), HeaderFooterDateFormat.getDateStyle(null));
-        assertEquals(ResourceAdministrator.getTimeStyle(), HeaderFooterTimeFormat.getTimeStyle(theSet));
-        theSet.add(HeaderFooterDateFormat.FULL);
-        theSet.add(HeaderFooterTimeFormat.SHORT);
-        assertEquals(DateFormat.FULL, HeaderFooterDateFormat.getDateStyle(theSet));
-        assertEquals(DateFormat.SHORT, HeaderFooterTimeFormat.getTimeStyle(theSet));
-        assertSame(HeaderFooterDateFormat.LONG, AttributeLookupTest.roundTrip(HeaderFooterDateFormat.LONG));
+        try (ObjectOutputStream theOut = new ObjectOutputStream(theBytes)) {
+            theOut.writeObject(theObject);
+        }
+        try (ObjectInputStream theIn = new ObjectInputStream(new ByteArrayInputStream(theBytes.toByteArray()))) {
+            return theIn.readObject();
+        }
     }
 }

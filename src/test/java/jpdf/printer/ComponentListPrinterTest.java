@@ -41,15 +41,20 @@ class ComponentListPrinterTest {
     @Test
     void printsTextComponentsStartingANewPageAfterALongOne() throws Exception {
         PageFormat thePageFormat = new PageFormat();
-        TextComponentListPrinter thePrinter = new TextComponentListPrinter(
-            new JTextComponent[] {buildTextArea(150), buildTextArea(5)}, new HashPrintRequestAttributeSet(), "List", true);
-        int theLongCount = thePrinter.getComponentPrinter(0).computePageCount(thePageFormat);
+        TextComponentListPrinter thePrinter = null;
+        int thePageCount = 0;
+        int theAvailableSpace = 0;
 
-        int thePageCount = thePrinter.computePageCount(thePageFormat);
+        // Lengthen the long area until its last page leaves room for the one-line area below the
+        // gap of 32 points, but no more than the 144 points under which a text list starts a new page.
+        for (int theLineCount = 150; theAvailableSpace <= 40 || theAvailableSpace > 144; theLineCount++) {
+            thePrinter = new TextComponentListPrinter(new JTextComponent[] {buildTextArea(theLineCount), buildTextArea(1)},
+                new HashPrintRequestAttributeSet(), "List", true);
+            thePageCount = thePrinter.computePageCount(thePageFormat);
+            theAvailableSpace = thePrinter.getComponentPrinter(0).getEmptySpaceAtLastPageBottom() - 32;
+        }
 
-        // The short area follows on the long one's last page, or on a new page if less than 144
-        // points are left there.
-        assertTrue(thePageCount == theLongCount || thePageCount == theLongCount + 1);
+        assertEquals(thePrinter.getComponentPrinter(0).getPageCount() + 1, thePageCount);
         assertEquals(thePageCount, PrinterTestSupport.printPages(thePrinter, thePageFormat).size());
     }
 }
