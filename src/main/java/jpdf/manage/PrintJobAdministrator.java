@@ -241,7 +241,7 @@ public abstract class PrintJobAdministrator
 		toSubmitTestJob = isTest;
 	}
 
-/*	Status update hook for the current print job thread; looks up the thread's status dialog.
+/*	Status update hook for the current print job thread; passes the status on to that thread.
 
 	@param		theStatusMsg		The status of the print job.
 */

@@ -81,7 +81,8 @@ class PrintableHelpButtonTest {
                 System.getProperty("java.io.tmpdir")));
         JFrame theFrame = onEdt(() -> new JFrame("Owner"));
         PrintableHelpButton theButton = onEdt(() -> {
-            PrintableHelpButton theHelpButton = new PrintableHelpButton("help", "Print - Help", true);
+            PrintableHelpButton theHelpButton = PrintableHelpButton.createHelpButton(PrintDialog.class, null, null,
+                    "Print - Help", true);
             theFrame.add(theHelpButton);
             theFrame.pack();
             theHelpButton.doClick();
@@ -91,7 +92,7 @@ class PrintableHelpButtonTest {
         assertNotNull(theDialog);
         assertEquals("Print - Help", theDialog.getTitle());
         JEditorPane theViewer = onEdt(() -> findAll(theDialog.getContentPane(), JEditorPane.class).get(0));
-        waitOnEdtUntil(() -> (theViewer.getPage() != null) && theViewer.getPage().toString().endsWith("jpdf/resources/help.html"));
+        waitOnEdtUntil(() -> (theViewer.getPage() != null) && theViewer.getPage().toString().endsWith("jpdf/resources/PrintDialogHelp.html"));
         waitOnEdtUntil(() -> {
             try {
                 return text(theViewer).contains("press Print");

@@ -170,7 +170,7 @@ class PrintJobControlTest {
         assertTrue(theText.contains("Start Page 2 using "), theText);
         assertTrue(theText.contains(" Done Page 2.  Return Code: PAGE_EXISTS"), theText);
         assertTrue(theText.contains(PrintJobMessenger.getCompletedJobMsg() + ": "), theText);
-        assertTrue(theText.contains(PrintJobMessenger.getPrinterMsg() + PrintManager.getDefaultPrintService().getName()),
+        assertTrue(theText.contains("Printer: " + PrintManager.getDefaultPrintService().getName()),
             theText);
     }
 

@@ -427,7 +427,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
                                                                 PrintOptionsController theContentOptionsController)
 	{
         // Local flags passed to the panel constructors below. Browse button not below (false);
-        // preview updated immediately (true).
+        // preview with its tool bar (true).
         final boolean BROWSE_BUTTON_BELOW = false;
         final boolean PREVIEW_WITH_TOOLBAR = true;
         final boolean UPDATED_IMMEDIATELY = true;
@@ -458,7 +458,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
             theConrollerList[0] = new General_1_ContainerPanel(theLocale, BROWSE_BUTTON_BELOW);
             theConrollerList[1] = new PageSetup_1_ContainerPanel(theLocale, isToAllowReverseOrientations);
             theConrollerList[2] = theContentOptionsController;
-            // Same as the null-locale branch, except that the given locale is passed along.
+            // Same as the null-locale branch, except that the given locale is passed to all but the preview.
             theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
             theConrollerList[4] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
         }
@@ -474,7 +474,7 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
 
     private void initializeContents(Printable thePrintable) {
         // Restores the state saved by the most recent show() of any dialog of this class. Before
-        // any dialog has been shown, it holds whatever a new ControlState starts with.
+        // any dialog has been shown, it holds whatever a new PreviewState starts with.
         getPreviewControlPanel().setPreviewState(PREVIEW_CONTROL_STATE);
 
         // The preference is read once, at construction.

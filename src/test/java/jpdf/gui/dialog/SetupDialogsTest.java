@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.util.Locale;
 
 import javax.print.DocFlavor;
 import javax.print.PrintService;
@@ -15,6 +16,7 @@ import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -25,12 +27,14 @@ import org.junit.jupiter.api.Test;
 
 import jpdf.attribute.PageHeadNotes;
 import jpdf.attribute.PageHeaderAttribute;
+import jpdf.attribute.ScaleFactor;
 import jpdf.gui.container.ContentContainerPanel;
 import jpdf.gui.container.ContentTableContainerPanel;
 import jpdf.gui.container.ContentTextContainerPanel;
 import jpdf.gui.container.ContentTreeContainerPanel;
 import jpdf.gui.container.Notes_3_ContainerPanel;
 import jpdf.gui.controller.PageOrientationPanel;
+import jpdf.gui.controller.ScaleFactorPanel;
 import jpdf.gui.controller.WrapToFitPagePanel;
 import jpdf.manage.PrintManager;
 import jpdf.printer.ComponentListPrinter;
@@ -89,6 +93,25 @@ class SetupDialogsTest {
         DialogDriver.waitClosed(theDialog);
 
         assertEquals(new PageHeadNotes("", "Monthly report", ""), theSet.get(PageHeaderAttribute.class));
+    }
+
+    @Test
+    void theTextContentDialogWithALocaleCommitsTheScaleThePrinterUses() throws Exception {
+        TextAreaPrinter thePrinter = new TextAreaPrinter(new JTextArea("text"), "Text");
+        PrintRequestAttributeSet theSet = thePrinter.getAttributeSet();
+        SetupContentDialog theDialog = DialogDriver.onEdt(() -> SetupContentDialog.createTextComponentContentDialog(
+                (Frame) null, Locale.ENGLISH, theSet, PrintManager.getDefaultPrintService(), FLAVOR));
+
+        DialogDriver.show(theDialog);
+        DialogDriver.onEdt(() -> {
+            ScaleFactorPanel thePanel = DialogDriver.findAll(theDialog.getContentPane(), ScaleFactorPanel.class).get(0);
+            DialogDriver.findAll(thePanel, JSpinner.class).get(0).setValue(50);
+            return null;
+        });
+        DialogDriver.pressAction(theDialog);
+        DialogDriver.waitClosed(theDialog);
+
+        assertEquals(0.5f, ScaleFactor.getScaleFactor(thePrinter.getAttributeSet(), 1f), 0.001f);
     }
 
     @Test

@@ -872,7 +872,7 @@ AbortButton extends JButton implements ActionListener {
 	 * manager with a user-requested reason.
 	 */
 	private AbortButton() {
-		super("<HTML><CENTER>" + ABORT + "</CENTER></HTML>");
+		super("<HTML><CENTER>" + AbstractExceptionDialog.this.ABORT + "</CENTER></HTML>");
 
 		this.setToolTipText(ABORT_TOOLTIP);
 		this.addActionListener(this);

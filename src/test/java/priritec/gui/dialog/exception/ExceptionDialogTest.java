@@ -128,6 +128,9 @@ class ExceptionDialogTest {
         assertTrue(theCopied.contains("java.lang.IllegalStateException: save failed"), theCopied);
         assertTrue(theCopied.contains("CAUSED BY: java.io.IOException: disk gone"), theCopied);
 
+        assertEquals("<HTML><CENTER>Abort</CENTER></HTML>",
+            onEdt(() -> button(theDialog.getContentPane(), "AbortButton").getText()));
+
         int theFileCount = countPostScriptFiles(thePrinterFolder);
         onEdt(() -> {
             button(theDialog.getContentPane(), "PrintErrorButton").doClick();
