@@ -12,6 +12,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import jpdf.attribute.PageFootNotes;
 import jpdf.attribute.PageFooterAttribute;
@@ -19,10 +21,10 @@ import jpdf.attribute.PageHeadNotes;
 import jpdf.attribute.PageHeaderAttribute;
 import jpdf.attribute.PageNotesSyntax;
 import jpdf.attribute.StringArraySyntax;
-import jpdf.gui.AbstractPrintOptionsPanel;
 import jpdf.gui.InitializableDisplay;
 import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.PrintOptionsController;
+import jpdf.gui.controller.AbstractPrintOptionsControllerPanel;
 import jpdf.manage.ResourceAdministrator;
 
 /**
@@ -80,14 +82,15 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
     }
 
     /**
-     * The controller of the three notes of the header or of the footer.
+     * The controller of the three notes of the header or of the footer. Built updated
+     * immediately, it writes each change of a note at once (for a live preview).
      */
-    private static class NotesPanel extends AbstractPrintOptionsPanel {
+    private static class NotesPanel extends AbstractPrintOptionsControllerPanel implements DocumentListener {
         private final boolean HEADER;
         private final JTextField[] FIELDS = new JTextField[3];
 
-        private NotesPanel(Locale theLocale, String theName, boolean isHeader) {
-            super(theName);
+        private NotesPanel(Locale theLocale, String theName, boolean isHeader, boolean isUpdatedImmediately) {
+            super(theName, isUpdatedImmediately);
             JPanel theFieldPanel = new JPanel(new GridLayout(2, 3, 7, DEFAULT_LABEL_CONTROL_GAP));
             JLabel[] theLabels = new JLabel[3];
 
@@ -97,6 +100,7 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
             theLabels[2] = new JLabel((theLocale == null) ? "Right" : ResourceAdministrator.getLocalizedString("right"));
             for (int ii = 0; ii < 3; ii++) {
                 FIELDS[ii] = new JTextField(12);
+                FIELDS[ii].getDocument().addDocumentListener(this);
                 theLabels[ii].setLabelFor(FIELDS[ii]);
                 theFieldPanel.add(theLabels[ii]);
             }
@@ -136,6 +140,22 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
             for (int ii = 0; ii < 3; ii++) {
                 FIELDS[ii].setText(theNotes[ii]);
             }
+            initializeUpdatableContainer(theInfoHolder);
+        }
+
+        @Override
+        public void insertUpdate(DocumentEvent theEvent) {
+            updateImmediately();
+        }
+
+        @Override
+        public void removeUpdate(DocumentEvent theEvent) {
+            updateImmediately();
+        }
+
+        @Override
+        public void changedUpdate(DocumentEvent theEvent) {
+            updateImmediately();
         }
 
         @Override
@@ -177,7 +197,7 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
      * @param theOptions      the construction options
      */
     public Notes_3_ContainerPanel(AttributeSet theAttributeSet, ConstructionOptions theOptions) {
-        super("Notes", buildControllerList(null));
+        super("Notes", buildControllerList(null, theOptions.updatedImmediately));
         ATTRIBUTE_SET = theAttributeSet;
         initializeContents(theOptions);
     }
@@ -190,7 +210,8 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
      * @param theOptions      the construction options
      */
     public Notes_3_ContainerPanel(AttributeSet theAttributeSet, Locale theLocale, ConstructionOptions theOptions) {
-        super(ResourceAdministrator.getLocalizedString("tab.notes"), buildControllerList(theLocale));
+        super(ResourceAdministrator.getLocalizedString("tab.notes"),
+                buildControllerList(theLocale, theOptions.updatedImmediately));
         ATTRIBUTE_SET = theAttributeSet;
         initializeContents(theOptions);
     }
@@ -210,13 +231,15 @@ public class Notes_3_ContainerPanel extends AbstractPrintOptionsContainerPanel i
         }
     }
 
-    private static PrintOptionsController[] buildControllerList(Locale theLocale) {
+    private static PrintOptionsController[] buildControllerList(Locale theLocale, boolean isUpdatedImmediately) {
         PrintOptionsController[] theList = new PrintOptionsController[PANEL_COUNT];
 
         theList[HEADER_PANEL_INDEX] = new NotesPanel(theLocale,
-                (theLocale == null) ? "Header" : ResourceAdministrator.getLocalizedString("header"), true);
+                (theLocale == null) ? "Header" : ResourceAdministrator.getLocalizedString("header"), true,
+                isUpdatedImmediately);
         theList[FOOTER_PANEL_INDEX] = new NotesPanel(theLocale,
-                (theLocale == null) ? "Footer" : ResourceAdministrator.getLocalizedString("footer"), false);
+                (theLocale == null) ? "Footer" : ResourceAdministrator.getLocalizedString("footer"), false,
+                isUpdatedImmediately);
         return theList;
     }
 

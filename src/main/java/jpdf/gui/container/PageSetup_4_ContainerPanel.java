@@ -48,12 +48,14 @@ public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPan
     }
 
     /**
-     * Keeps the panel low for a tab above a preview: the printer selection over the page size,
-     * then the orientation and the margins, side by side at full height.
+     * Keeps the panel low for a tab above a preview: the printer selection over the page size at
+     * the top, at their own heights, then the orientation and the margins, side by side at full
+     * height.
      */
     private void initializeContents() {
         PrintOptionsController[] theControllerList = getPrintOptionsControllerList();
         JPanel theFirstPanel = new JPanel(new BorderLayout(7, 7));
+        JPanel theFirstColumnPanel = new JPanel(new BorderLayout());
 
         setLayout(new FullHeightRowLayout(SwingConstants.LEFT, 7));
         setBorder(EMPTY_BORDER);
@@ -63,7 +65,8 @@ public class PageSetup_4_ContainerPanel extends AbstractPrintOptionsContainerPan
         }
         theFirstPanel.add(theControllerList[PageSetup_2_ContainerPanel.PAGE_SIZE_PANEL_INDEX].getDisplayComponent(),
                 BorderLayout.CENTER);
-        add(theFirstPanel);
+        theFirstColumnPanel.add(theFirstPanel, BorderLayout.NORTH);
+        add(theFirstColumnPanel);
         add(theControllerList[PageSetup_2_ContainerPanel.ORIENTATION_PANEL_INDEX].getDisplayComponent());
         add(theControllerList[PageSetup_2_ContainerPanel.MARGINS_PANEL_INDEX].getDisplayComponent());
     }

@@ -4,8 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.LayoutManager;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Locale;
 
 import javax.print.attribute.AttributeSet;
@@ -28,7 +26,8 @@ import jpdf.manage.ResourceAdministrator;
  * <P>
  * With setToUseReverseForLandscape(true), choosing "Landscape" requests reverse
  * landscape. A change of the orientation is passed on at once to the dialog's
- * margins panel, since it changes the printable area.
+ * margins panel, since it changes the printable area, and then written into the
+ * info holder given to initializePrintOptions and shown by the containing display.
  *
  * @see PageMarginsPanel
  */
@@ -98,16 +97,6 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
                     theGraphics.fillRect(theX + 2, theY + 2, WIDTH - 4, theBar);
                     break;
             }
-        }
-    }
-
-
-    /** Passes a new orientation on to the dialog's margins panel. */
-    private class OrientationChangeListener implements ActionListener
-    {
-        public void actionPerformed(ActionEvent theEvent)
-        {
-            informPrintableAreaUpdateObserver();
         }
     }
 
@@ -210,7 +199,7 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
                                 int theIconWidth, boolean isBorderTitleIncluded,
                                 LayoutManager theLayout)
     {
-        super(theName);
+        super(theName, true);
         JRadioButton[] theButtonList = createButtonList(theLocale, isReverseIncluded, theIconWidth);
         JPanel theButtonPanel = (theLayout == null)
                 ? createVerticalRadioButtonsPanel(theButtonList, theButtonList.length)
@@ -278,6 +267,7 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
     public void initializePrintOptions(PrintInfoHolder theInfoHolder)
     {
         selectRadioButton(theInfoHolder.getAttributeSet());
+        initializeUpdatableContainer(theInfoHolder);
     }
 
 
@@ -335,6 +325,18 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
 
 
     /**
+     * Passes a new orientation on to the dialog's margins panel, so that the printable area
+     * fits it before the orientation is written at once and shown.
+     */
+    @Override
+    protected void updateImmediately()
+    {
+        informPrintableAreaUpdateObserver();
+        super.updateImmediately();
+    }
+
+
+    /**
      * Returns the orientation of the attribute set, or null.
      */
     private static Object getOrientation(AttributeSet theAttributeSet)
@@ -350,7 +352,6 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
                                             int theIconWidth)
     {
         JRadioButton[] theButtonList = new JRadioButton[isReverseIncluded ? 4 : 2];
-        OrientationChangeListener theListener = new OrientationChangeListener();
 
         if (theLocale == null)
         {
@@ -382,7 +383,6 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel
         for (int ii = 0; ii < theButtonList.length; ii++)
         {
             getButtonGroup().add(theButtonList[ii]);
-            theButtonList[ii].addActionListener(theListener);
             if (theIconWidth > 0)
             {
                 // The page icon replaces the radio mark, and shows the selection itself.

@@ -333,7 +333,7 @@ public abstract class AbstractPageImageDisplayPanel extends JPanel
     /**
      * Returns the number of grid columns in use.
      */
-    private int computeColumnCount()
+    int computeColumnCount()
     {
         int theCellWidth = 0;
 

@@ -1,5 +1,7 @@
 package jpdf.gui.preview;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.print.Pageable;
@@ -24,6 +26,8 @@ public class OverviewPageableControlPanel extends AbstractViewControlPanel
     private final JLabel STATUS_LABEL = new JLabel(" ");
     private final String PLEASE_WAIT_TEXT;
     private boolean singlePageDisplayed = false;
+    /** Whether the first row of pages is selected again once the overview is laid out. */
+    private boolean firstRowPending = false;
 
     /**
      * Creates the overview with English text.
@@ -79,6 +83,18 @@ public class OverviewPageableControlPanel extends AbstractViewControlPanel
             public void mouseClicked(MouseEvent theEvent)
             {
                 if (theEvent.getClickCount() == 2) toggleSinglePageDisplay();
+            }
+        });
+        getPageImageDisplayPanel().addComponentListener(new ComponentAdapter()
+        {
+            @Override
+            public void componentResized(ComponentEvent theEvent)
+            {
+                if (firstRowPending)
+                {
+                    firstRowPending = false;
+                    selectInitialPages();
+                }
             }
         });
         if (thePageable != null) setPageable(thePageable);
@@ -170,8 +186,9 @@ public class OverviewPageableControlPanel extends AbstractViewControlPanel
                 theSelectedCount = 1;
                 break;
             case PreviewCustomizationFacade.SELECT_FIRST_ROW_OF_PAGES:
-                theSelectedCount = PreviewCustomizationFacade.getOverviewWindowFixedColumnCount();
-                if (theSelectedCount <= 0) theSelectedCount = 1;
+                theSelectedCount = theDisplayPanel.computeColumnCount();
+                // Fitted to the width, the columns are known only once the overview is laid out.
+                firstRowPending = (theDisplayPanel.getWidth() == 0);
                 break;
             case PreviewCustomizationFacade.SELECT_DEFAULT_PAGES:
                 thePageRanges = findPageRanges();

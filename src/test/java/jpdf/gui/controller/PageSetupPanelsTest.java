@@ -12,12 +12,14 @@ import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import jpdf.attribute.RequestMediaSizeName;
 import jpdf.gui.PrintInfoHolder;
+import jpdf.gui.container.PageSetup_4_ContainerPanel;
 import jpdf.manage.ResourceAdministrator;
 import jpdf.utility.PrintUtility;
 
@@ -74,6 +76,22 @@ class PageSetupPanelsTest {
         thePanel.updatePrintOptions(theHolder);
         assertSame(MediaSizeName.NA_LETTER, PrintUtility.getMediaSizeName(theHolder.getAttributeSet()));
         assertSame(MediaSizeName.NA_LETTER, theHolder.getAttributeSet().get(Media.class));
+    }
+
+    @Test
+    void theLowPageSetupTabKeepsThePageSizeListAtItsOwnHeight() {
+        PageSetup_4_ContainerPanel thePanel = new PageSetup_4_ContainerPanel(false, true);
+        JComboBox<?> theList = PanelFixture.find(PanelFixture.find(thePanel, PageSizePanel.class).get(0),
+                JComboBox.class).get(0);
+        JFrame theFrame = new JFrame();
+
+        try {
+            theFrame.add(thePanel);
+            theFrame.pack();
+            assertEquals(theList.getPreferredSize().height, theList.getHeight());
+        } finally {
+            theFrame.dispose();
+        }
     }
 
     @Test

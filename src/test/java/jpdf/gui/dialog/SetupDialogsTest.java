@@ -12,6 +12,7 @@ import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.OrientationRequested;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JRadioButton;
@@ -19,6 +20,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -69,6 +71,22 @@ class SetupDialogsTest {
 
         assertTrue(theDialog.isActionButtonPressed());
         assertEquals(OrientationRequested.LANDSCAPE, theSet.get(OrientationRequested.class));
+    }
+
+    @Test
+    void cancellingTheSetupDialogAfterALandscapeClickLeavesTheCallersSetPortrait() throws Exception {
+        PrintRequestAttributeSet theSet = new HashPrintRequestAttributeSet();
+        theSet.add(OrientationRequested.PORTRAIT);
+        SetupDialog theDialog = DialogDriver.onEdt(() -> new SetupDialog((Frame) null, "Setup", null, theSet,
+                PrintManager.getDefaultPrintService(), FLAVOR));
+
+        DialogDriver.show(theDialog);
+        PreviewDialogsTest.chooseLandscape(theDialog);
+        SwingUtilities.invokeLater(() -> DialogDriver.findAll(theDialog.getContentPane(), JButton.class).stream()
+                .filter(theButton -> "Cancel".equals(theButton.getText())).findFirst().get().doClick());
+        DialogDriver.waitClosed(theDialog);
+
+        assertEquals(OrientationRequested.PORTRAIT, theSet.get(OrientationRequested.class));
     }
 
     @Test

@@ -11,8 +11,13 @@ import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
+import javax.print.DocFlavor;
+import javax.print.attribute.standard.OrientationRequested;
+import javax.swing.JFrame;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -20,6 +25,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jpdf.gui.GuiCustomizationFacade;
+import jpdf.gui.PrintInfoHolder;
+import jpdf.gui.dialog.DialogDriver;
 import jpdf.manage.PrintManager;
 
 import priritec.system.manage.BasicApplicationManager;
@@ -96,6 +103,54 @@ class ViewControlPanelsTest {
                 GuiCustomizationFacade.setOverviewToInitiallySelectDefaultPages();
                 GuiCustomizationFacade.setOverviewWindowFixedColumnCount(0);
             }
+        });
+    }
+
+    @Test
+    void theOverviewSelectsTheFirstRowThatItShowsWithColumnsFittedToItsWidth() throws Exception {
+        JFrame theFrame = DialogDriver.onEdt(JFrame::new);
+
+        try {
+            GuiCustomizationFacade.setOverviewToInitiallySelectFirstRowOfPages();
+            OverviewPageableControlPanel thePanel = DialogDriver.onEdt(() -> {
+                OverviewPageableControlPanel theOverview = new OverviewPageableControlPanel(createBook(8), 0.2f, 1f);
+                theFrame.add(theOverview);
+                // Pages of 124 pixels in cells of 134: five columns fit into 700 pixels.
+                theFrame.setSize(700, 600);
+                theFrame.setVisible(true);
+                return theOverview;
+            });
+            assertArrayEquals(new int[] {0, 1, 2, 3, 4}, DialogDriver.onEdt(thePanel::getSelectedPageIndices));
+        } finally {
+            GuiCustomizationFacade.setOverviewToInitiallySelectDefaultPages();
+            DialogDriver.onEdt(() -> {
+                theFrame.dispose();
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void aLandscapeClickInTheViewWindowToolbarReachesTheView() throws Exception {
+        PrintInfoHolder theHolder =
+            ViewWindowAdministrator.createInfoHolder(null, null, DocFlavor.SERVICE_FORMATTED.PRINTABLE);
+
+        SwingUtilities.invokeAndWait(() -> {
+            OverviewPrintableControlPanel theView = new OverviewPrintableControlPanel("Overview", 0.2f, 1f);
+            // The toolbar asks its window only for the holder and the view.
+            ViewWindow theWindow = (ViewWindow) Proxy.newProxyInstance(ViewWindow.class.getClassLoader(),
+                new Class<?>[] {ViewWindow.class}, (theProxy, theMethod, theArgs) ->
+                    theMethod.getName().equals("getPrintInfoHolder") ? theHolder : theView);
+
+            theView.initializePrintOptions(theHolder);
+            theView.setPrintable((theGraphics, theFormat, theIndex) ->
+                (theIndex == 0) ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE);
+            DialogDriver.findAll(new ViewWindowAdministrator.OrientationSelectionPanel(theWindow, null, true),
+                JRadioButton.class).get(1).doClick();
+
+            assertEquals(OrientationRequested.LANDSCAPE, theHolder.getAttributeSet().get(OrientationRequested.class));
+            PageFormat theFormat = theView.getPageImageDisplayPanel().getPageFormat(0);
+            assertTrue(theFormat.getWidth() > theFormat.getHeight());
         });
     }
 }
