@@ -9,6 +9,9 @@ import java.awt.GridLayout;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import javax.print.DocFlavor;
@@ -40,6 +43,12 @@ class PrintDialogTest {
         return theDialog;
     }
 
+    private static List<File> listFiles(File theFolder) {
+        File[] theFiles = theFolder.listFiles();
+
+        return new ArrayList<>((theFiles == null) ? List.of() : Arrays.asList(theFiles));
+    }
+
     /** Chooses "Pages" in the range controller and types the ranges. */
     private static void enterRange(PrintDialog theDialog, String theRanges) throws Exception {
         DialogDriver.onEdt(() -> {
@@ -60,7 +69,7 @@ class PrintDialogTest {
             theGraphics.drawString("page " + (thePageIndex + 1), 100, 100);
             return (thePageIndex < 3) ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE;
         };
-        File[] theFiles = null;
+        List<File> theFiles = null;
         String theOutput = null;
         long theEnd = System.currentTimeMillis() + 30000;
 
@@ -71,13 +80,16 @@ class PrintDialogTest {
         assertTrue(theDialog.isActionButtonPressed());
         assertEquals(new PageRanges("2-3"), theSet.get(PageRanges.class));
 
+        // Earlier jobs may have left files in the folder: only the new one is read.
+        List<File> theOldFiles = listFiles(theOutputFolder);
         PrintManager.printPrintable(theThreePages, theDialog.getPrintInfoHolder());
         do {
             Thread.sleep(200);
-            theFiles = theOutputFolder.listFiles();
-        } while (((theFiles == null) || (theFiles.length == 0)) && (System.currentTimeMillis() < theEnd));
+            theFiles = listFiles(theOutputFolder);
+            theFiles.removeAll(theOldFiles);
+        } while (theFiles.isEmpty() && (System.currentTimeMillis() < theEnd));
         Thread.sleep(1000);
-        theOutput = Files.readString(theFiles[0].toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        theOutput = Files.readString(theFiles.get(0).toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertEquals(2, theOutput.split("%%Page:", -1).length - 1);
     }
 
