@@ -16,7 +16,8 @@ import jpdf.utility.PrintUtility;
 
 /**
  * Presents a cover page followed by the pages of another Pageable as one Pageable. Wrapped page i
- * prints at index i + 1, and this object prints every page itself.
+ * prints at index i when i is below the cover's index, else at index i + 1, and this object prints
+ * every page itself.
  */
 class CoverPagePageableWrapper implements Pageable, Printable
 {
@@ -128,8 +129,10 @@ class CoverPagePageableWrapper implements Pageable, Printable
         }//end if
         else // (thePageIndex != FIRST_PAGE_INDEX)
         {
-            // Any other index maps to the wrapped page one below it.
-            return TARGET_PAGEABLE.getPageFormat((thePageIndex - 1));
+            // An index below the cover is the wrapped page of that index; one above it maps to the
+            // wrapped page one below it.
+            return TARGET_PAGEABLE.getPageFormat(((thePageIndex < FIRST_PAGE_INDEX) ?
+                                                  thePageIndex : (thePageIndex - 1)));
         }//end else-if
     }
 
@@ -191,7 +194,11 @@ class CoverPagePageableWrapper implements Pageable, Printable
             }//end if
             else // (thePageIndex != FIRST_PAGE_INDEX)
             {
-                thePageIndex--;
+                // Indices below the cover are the wrapped Pageable's own pages.
+                if (thePageIndex > FIRST_PAGE_INDEX)
+                {
+                    thePageIndex--;
+                }//end if
 
                 thePagePrintable = TARGET_PAGEABLE.getPrintable(thePageIndex);
 

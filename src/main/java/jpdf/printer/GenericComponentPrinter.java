@@ -1437,6 +1437,14 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
 
       // The image is drawn unscaled, since scaling was applied while it was being painted.
       the2DGraphics.drawImage(theImage, theClipRegion.x, theClipRegion.y, null);
+
+      // The image is the part of the component this page shows, so the page content frame runs
+      // around it, as on the direct path.
+      if (isToPrintPageContentFrame())
+      {
+        the2DGraphics.setColor(Color.BLACK);
+        the2DGraphics.drawRect(theClipRegion.x, theClipRegion.y, theImageWidth, theImageHeight);
+      }
     }
   }
 

@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import jpdf.manage.ManageTestSupport.JobWatcher;
 import jpdf.manage.ManageTestSupport.NumberedPages;
 import jpdf.printer.AbstractPrinter;
+import jpdf.printer.TextPrinter;
 import jpdf.wrap.PageStatusPrintableWrapper;
 
 /** Job status, observers, event logging, cancelling, test jobs and deadlock detection. */
@@ -153,7 +154,8 @@ class PrintJobControlTest {
         PrintCustomizationFacade.addPrintJobObserver(theWatcher);
         try {
             theOptions.setPrintServiceSavedAsDefault(false);
-            PrintManager.printPrintable(new NumberedPages(2), null, null, theOptions);
+            // Logging wraps the printer, and the job keeps the printer's own title.
+            PrintManager.printPrintable(new TextPrinter("line\n".repeat(120), "Delivery Note"), null, null, theOptions);
             assertTrue(theWatcher.await());
         } finally {
             for (PrintJobObserver theObserver : PrintCustomizationFacade.getPrintJobObservers()) {
@@ -166,10 +168,11 @@ class PrintJobControlTest {
             AbstractPrinter.setToDebugPrinting(false);
         }
         theText = theLog.toString(StandardCharsets.UTF_8);
-        assertTrue(theText.contains(PrintJobMessenger.getStartingJobMsg() + ": "), theText);
+        assertEquals("submitted Delivery Note", theWatcher.events.get(0));
+        assertTrue(theText.contains(PrintJobMessenger.getStartingJobMsg() + ": Delivery Note"), theText);
         assertTrue(theText.contains("Start Page 2 using "), theText);
         assertTrue(theText.contains(" Done Page 2.  Return Code: PAGE_EXISTS"), theText);
-        assertTrue(theText.contains(PrintJobMessenger.getCompletedJobMsg() + ": "), theText);
+        assertTrue(theText.contains(PrintJobMessenger.getCompletedJobMsg() + ": Delivery Note"), theText);
         assertTrue(theText.contains(PrintJobMessenger.getPrinterMsg() + PrintManager.getDefaultPrintService().getName()),
             theText);
     }
@@ -201,14 +204,17 @@ class PrintJobControlTest {
     void stopsAJobDeadlockedWithTheEventThread() throws Exception {
         DeadlockingPages thePages = new DeadlockingPages();
         JobWatcher theWatcher = new JobWatcher();
+        PrintManager.PrintJobOptions theOptions = theWatcher.options();
         CountDownLatch theFreed = new CountDownLatch(1);
 
+        // The watchdog closes the status dialog before it stops the job.
+        theOptions.setStatusDialogDisplayed(true);
         PrintCustomizationFacade.configureForDeadlockDetection(theTarget -> theTarget == thePages, false, false, false,
             null);
         try {
             // Jobs to watch are submitted from the event thread, which then waits for the job's lock.
             SwingUtilities.invokeLater(() -> {
-                PrintManager.printPrintable(thePages, null, null, theWatcher.options());
+                PrintManager.printPrintable(thePages, null, null, theOptions);
                 try {
                     thePages.locked.await(30, TimeUnit.SECONDS);
                 } catch (InterruptedException theEx) {

@@ -154,6 +154,27 @@ class PrintJobsTest {
     }
 
     @Test
+    void putsTheCoverPageOfAPageableJustBeforeItsPageRanges() throws Exception {
+        PrintRequestAttributeSet theSet = newSet();
+        Book theBook = new Book();
+        JobWatcher theWatcher = new JobWatcher();
+        File theFile = null;
+        List<String> theTexts = null;
+
+        theBook.append(new NumberedPages(4), PrintUtility.createPageFormat(theSet), 4);
+        theSet.add(CoverPage.TRUE);
+        theSet.add(new PageRanges(2, 3));
+        PrintManager.printPageable(theBook, theSet, null, theWatcher.options());
+        assertTrue(theWatcher.await());
+        theFile = ManageTestSupport.awaitPostScriptIn(folder);
+        theTexts = ManageTestSupport.readPageTexts(theFile, ManageTestSupport.countPostScriptPages(theFile));
+        // The job asks for the format of index 0, a page of the book below the cover's index 1.
+        assertEquals(3, theTexts.size());
+        assertTrue(theTexts.get(0).contains("Pages: 2"), theTexts.get(0));
+        assertEquals(List.of("Page 2", "Page 3"), theTexts.subList(1, 3));
+    }
+
+    @Test
     void letsARegisteredEncloserWrapEveryPrintable() throws Exception {
         PrintManager.PrintableEncloser theEncloser = thePrintable -> (theGraphics, thePageFormat, thePageIndex) -> {
             int theResult = thePrintable.print(theGraphics, thePageFormat, thePageIndex);

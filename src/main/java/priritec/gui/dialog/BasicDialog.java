@@ -10,6 +10,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import priritec.gui.ability.WaitCursorable;
@@ -88,11 +89,21 @@ public class BasicDialog extends JDialog implements WaitCursorable {
 
     /**
      * Takes the dialog off the screen and releases its resources. A modal dialog returns from
-     * show() then.
+     * show() then. Called from another thread, it hands the release to the event thread and does
+     * not wait for it, since dispose() there waits for the event thread, which may be blocked.
      */
     public void remove() {
         setVisible(false);
-        dispose();
+        if (SwingUtilities.isEventDispatchThread()) {
+            dispose();
+        }
+        else {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dispose();
+                }
+            });
+        }
     }
 
     /**
