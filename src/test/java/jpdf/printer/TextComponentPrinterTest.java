@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.util.List;
@@ -74,6 +75,26 @@ class TextComponentPrinterTest {
             // Text is drawn on the last page too.
             assertTrue(PrinterTestSupport.countPixels(thePages.get(thePages.size() - 1), Color.WHITE)
                 < thePages.get(0).getWidth() * thePages.get(0).getHeight());
+        }
+    }
+
+    @Test
+    void wrappedPlainTextIsBrokenByTheGlyphWidthsItIsDrawnWith() throws Exception {
+        JTextArea theTextArea = new JTextArea(buildLines("", 40, " "));
+        JEditorPane thePlainPane = new JEditorPane("text/plain", buildLines("", 40, " "));
+        int theRightEdgeX = (int) (PAGE_FORMAT.getImageableX() + PAGE_FORMAT.getImageableWidth()) - 1;
+
+        theTextArea.setLineWrap(true);
+        for (JTextComponent theComponent : new JTextComponent[] {theTextArea, thePlainPane}) {
+            // At this size the glyphs are wider than the screen metrics say; the area wraps chars, the pane words.
+            theComponent.setFont(new Font(Font.DIALOG, Font.PLAIN, 13));
+            for (BufferedImage thePage : print(theComponent, wrapAttributes())) {
+                for (int yy = 0; yy < thePage.getHeight(); yy++) {
+                    // No line is cut by the right edge of the printable area.
+                    assertEquals(Color.WHITE.getRGB(), thePage.getRGB(theRightEdgeX, yy),
+                        theComponent.getClass() + " at y " + yy);
+                }
+            }
         }
     }
 

@@ -17,7 +17,7 @@ public final class PrintTextComponentUtility {
   /**
    * Computes the width required to display the text associated with the
    * given text component. This is the maximum width of the lines in the
-   * JTextArea plus its left and right insets.
+   * JTextArea plus its left and right insets and the caret's pixel.
    * @param theTextArea The text component to use when making the calculations.
    * @exception BadLocationException if the internal text call to the text
    * component throws this exception.
@@ -55,8 +55,9 @@ public final class PrintTextComponentUtility {
       }
     } // end for scanning through lines
 
-    // Insets are added once, after the widest line is found, not once per line.
-    theMaxRequiredWidth += theInsets.left + theInsets.right;
+    // Insets are added once, after the widest line is found, not once per line. So is the
+    // pixel that Swing keeps for the caret when it lays the lines out for the preferred size.
+    theMaxRequiredWidth += theInsets.left + theInsets.right + 1;
 
     return theMaxRequiredWidth;
   } // end method computeRequiredWidth

@@ -1,12 +1,14 @@
 package jpdf.printer.text;
 
 import java.awt.Graphics2D;
+import java.awt.font.GlyphVector;
 
 import javax.swing.JTextArea;
 import javax.swing.plaf.basic.BasicTextAreaUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.PlainView;
+import javax.swing.text.Segment;
 import javax.swing.text.View;
 import javax.swing.text.WrappedPlainView;
 
@@ -40,11 +42,28 @@ public class PrintTextAreaUI extends BasicTextAreaUI {
         }
     }
 
-    /** A wrapped line view drawing text through glyph vectors. */
+    /** A wrapped line view drawing text through glyph vectors, and breaking lines by the same measure. */
     static class GlyphWrappedPlainView extends WrappedPlainView {
+
+        private final boolean TO_WRAP_WORDS;
 
         GlyphWrappedPlainView(Element theElement, boolean isToWrapWords) {
             super(theElement, isToWrapWords);
+            TO_WRAP_WORDS = isToWrapWords;
+        }
+
+        @Override
+        protected int calculateBreakPosition(int theP0, int theP1) {
+            Segment theSegment = new Segment();
+            // Tabs are expanded from the x where the lines are drawn: the left inset of the container.
+            GlyphVector theGlyphVector = PrintTextUtility.loadText(theSegment, getDocument(), theP0, theP1,
+                getContainer().getFont(), this, getContainer().getInsets().left, null);
+
+            if (TO_WRAP_WORDS) {
+                // The line ends after the blank found; Swing moves on by one char when none fits.
+                return theP0 + PrintTextUtility.findBreakIndex(theSegment, theGlyphVector, getWidth()) + 1;
+            }
+            return theP0 + PrintTextUtility.calculateFitOffset(theSegment, theGlyphVector, getWidth());
         }
 
         @Override
