@@ -1,5 +1,6 @@
 package jpdf.diagnostics;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -9,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +30,7 @@ import javax.print.attribute.standard.Copies;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import jpdf.manage.PrintManager;
 
+import priritec.gui.component.spinner.UneditableSpinner;
 import priritec.gui.dialog.exception.SystemExceptionDialog;
 import priritec.system.log.BasicLogManager;
 import priritec.system.manage.BasicApplicationManager;
@@ -107,6 +111,27 @@ class LogPanelTest {
         SwingUtilities.invokeAndWait(theDialog.get()::dispose);
         assertTrue(theText.contains(LogPanel.LOG_ATTRIBUTES_LABEL + "\n\n\tcopies : 2"), theText);
         assertFalse(logText(logFrame).contains("copies"), "each window has its own log");
+    }
+
+    @Test
+    void fontSizeFieldDrawsItsValueInTheTextColor() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            UneditableSpinner theSpinner = DiagnosticsManagerTest.find(logFrame.getContentPane(), UneditableSpinner.class);
+            Component theField = ((JSpinner.DefaultEditor) theSpinner.getEditor()).getTextField();
+            BufferedImage theImage = new BufferedImage(theSpinner.getWidth(), theSpinner.getHeight(), BufferedImage.TYPE_INT_RGB);
+            int theTextPixels = 0;
+
+            assertEquals(Integer.valueOf(12), theSpinner.getValue());
+            theSpinner.paint(theImage.getGraphics());
+            assertFalse(theField.getForeground().equals(theField.getBackground()), "unfocused: " + theField.getForeground());
+            for (int ii = 0; ii < theField.getWidth() * theField.getHeight(); ii++) {
+                if (theImage.getRGB(theField.getX() + ii % theField.getWidth(), theField.getY() + ii / theField.getWidth())
+                        == theField.getForeground().getRGB()) {
+                    theTextPixels++;
+                }
+            }
+            assertTrue(theTextPixels > 0, "the value is drawn in the text color");
+        });
     }
 
     @Test

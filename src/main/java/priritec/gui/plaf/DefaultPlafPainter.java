@@ -5,8 +5,10 @@ import java.awt.Graphics;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 
 import priritec.gui.component.button.AbstractArrowButton;
+import priritec.gui.component.spinner.UneditableSpinner;
 
 /**
  * Paints the specialized components for any look and feel that has no painter of its own: solid
@@ -28,6 +30,16 @@ public class DefaultPlafPainter extends PlafPainter {
      */
     public DefaultPlafPainter() {
         super();
+    }
+
+    /**
+     * Gives the spinner the colors of a text field, which its field takes while it has no focus.
+     *
+     * @param theUneditableSpinner the spinner.
+     */
+    public void customizeComponent(UneditableSpinner theUneditableSpinner) {
+        theUneditableSpinner.setBackground(getDefaultTextFieldBackground());
+        theUneditableSpinner.setForeground(UIManager.getColor("TextField.foreground"));
     }
 
     /**
