@@ -40,6 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import jpdf.manage.PrintManager;
+import jpdf.printer.PrinterTestSupport;
 
 import priritec.gui.component.spinner.UneditableSpinner;
 import priritec.gui.dialog.exception.SystemExceptionDialog;
@@ -119,18 +120,12 @@ class LogPanelTest {
             UneditableSpinner theSpinner = DiagnosticsManagerTest.find(logFrame.getContentPane(), UneditableSpinner.class);
             Component theField = ((JSpinner.DefaultEditor) theSpinner.getEditor()).getTextField();
             BufferedImage theImage = new BufferedImage(theSpinner.getWidth(), theSpinner.getHeight(), BufferedImage.TYPE_INT_RGB);
-            int theTextPixels = 0;
 
             assertEquals(Integer.valueOf(12), theSpinner.getValue());
             theSpinner.paint(theImage.getGraphics());
             assertFalse(theField.getForeground().equals(theField.getBackground()), "unfocused: " + theField.getForeground());
-            for (int ii = 0; ii < theField.getWidth() * theField.getHeight(); ii++) {
-                if (theImage.getRGB(theField.getX() + ii % theField.getWidth(), theField.getY() + ii / theField.getWidth())
-                        == theField.getForeground().getRGB()) {
-                    theTextPixels++;
-                }
-            }
-            assertTrue(theTextPixels > 0, "the value is drawn in the text color");
+            assertTrue(PrinterTestSupport.countPixels(theImage.getSubimage(theField.getX(), theField.getY(),
+                theField.getWidth(), theField.getHeight()), theField.getForeground()) > 0, "the value is drawn in the text color");
         });
     }
 
