@@ -160,7 +160,7 @@ public int print
   int             theHeight = 0;
 
   if ( isToReplaceMarkers )                //  Decide whether to replace markers.
-    isToReplaceMarkers = (thePrintParamHolder.title != "[[No Replace]]");
+    isToReplaceMarkers = !PrintParameterHolder.NO_REPLACE_FLAG.equals(thePrintParamHolder.title);
 
   // Markers are replaced before validating and measuring, so both the height and the painted text
   // reflect the substituted values.

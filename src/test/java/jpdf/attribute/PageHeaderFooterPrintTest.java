@@ -89,4 +89,13 @@ class PageHeaderFooterPrintTest {
             return theIn.readObject();
         }
     }
+
+    @Test
+    void htmlHeaderKeepsItsMarkersForTheNoReplaceTitleHoweverItWasBuilt() {
+        PageHeadHtml theHeader = new PageHeadHtml("<HTML><B>[-T-]</B> page [-p-] of [-n-]</HTML>");
+        PrintParameterHolder theHolder = createHolder();
+
+        theHolder.title = new String(PrintParameterHolder.NO_REPLACE_FLAG);
+        assertTrue(Arrays.equals(print(theHeader, 5, null), print(theHeader, 5, theHolder)));
+    }
 }
