@@ -2,6 +2,7 @@ package jpdf.attribute;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Class {@code StringArraySyntax} is an abstract base class
@@ -64,8 +65,8 @@ public abstract class StringArraySyntax
         // Comparison is by position, so the same strings in a different order are unequal.
         for (int ii = 0; ii < STRING_ARRAY.length; ii++)
         {
-            if (!theStringArraySyntaxObject.getArrayElementValue(ii).
-                equals(STRING_ARRAY[ii]))
+            if (!Objects.equals(theStringArraySyntaxObject.getArrayElementValue(ii),
+                STRING_ARRAY[ii]))
             {   // only takes one to make them unequal
                 return false;
             }
@@ -173,7 +174,7 @@ public abstract class StringArraySyntax
         // position, and the order must match.
         for (int ii = 0; ii < STRING_ARRAY.length; ii++)
         {
-            if (!theArray[ii].equals(STRING_ARRAY[ii]))
+            if (!Objects.equals(theArray[ii], STRING_ARRAY[ii]))
             {
                 return false;
             }
