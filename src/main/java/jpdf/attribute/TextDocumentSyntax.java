@@ -225,7 +225,7 @@ implements Serializable,CloneableValueAttribute
         if (theParamHolder == null)
             return DOCUMENT;
         else
-            if (theParamHolder.title == "[[No Replace]]")
+            if (PrintParameterHolder.NO_REPLACE_FLAG.equals(theParamHolder.title))
                 return DOCUMENT;
 
         // Markers are replaced in a copy so DOCUMENT keeps its markers for every later print.
