@@ -132,6 +132,14 @@ implements Serializable,Cloneable,PrintRequestAttribute
         return (TYPE == ((TreeExpansion)theObject).TYPE && LEVEL == ((TreeExpansion)theObject).LEVEL);
     } /* end of equals */
     /**
+     * Returns a hash code for this object based on the same property values used
+     * by the equals method.
+     */
+    public int hashCode()
+    {
+        return (31 * TYPE + LEVEL);
+    } /* end of hashCode */
+    /**
      * Get printing category for this class.  Used for categories for which the given
      * print request attribute applies.
      */
