@@ -437,12 +437,14 @@ public class DiagnosticsManager
       catch (Throwable theEx)
       {
         System.out.println( "\n*** ERROR: Could not get printer list. \n   " + theEx );
+        theOutputFile.close();
         return;
       }
 
       if ( thePrinterList == null || thePrinterList.length == 0 )
       {
         System.out.println( "\n*** ERROR: Empty printer list. " );
+        theOutputFile.close();
         return;
       }
 
@@ -678,8 +680,8 @@ public class DiagnosticsManager
     try
     {
       // Overwrites the file with one name per "\n"-terminated line. The trailing blank line is
-      // ignored by getBadPrintServiceNames. Failures are dropped silently, so a later unregister
-      // can read an older file or none.
+      // ignored by getBadPrintServiceNames. Failures are printed to standard output, and a later
+      // unregister can read an older file or none.
       theOutputFile = new FileWriter(BAD_PRINT_SERVICE_FILE_NAME);
 
       for (int ii = 0; ii < thePsExceptionList.length; ii++)
@@ -691,6 +693,17 @@ public class DiagnosticsManager
     }
     catch (Throwable theEx)
     {
+      System.out.println("\n*** ERROR: Could not write file: " + BAD_PRINT_SERVICE_FILE_NAME + "\n   " + theEx);
+      if (theOutputFile != null)
+      {
+        try
+        {
+          theOutputFile.close();
+        }
+        catch (IOException theCloseEx)
+        {
+        }
+      }
     }
   }
 
