@@ -77,7 +77,7 @@ public abstract class JpdfException extends Exception implements Diagnostic
 
     for ( int ii = 0; ii < theLength; ii++ )
     {
-      theMessage.append("<BR>&nbsp;&nbsp;&nbsp;" + theStackTrace[ii].toString());
+      theMessage.append("<BR>&nbsp;&nbsp;&nbsp;" + theStackTrace[ii].toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
     }
 
     if ( theLength < theStackTrace.length )
