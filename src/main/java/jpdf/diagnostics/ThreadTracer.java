@@ -87,6 +87,9 @@ public class ThreadTracer {
 			writeStackTraces(thePrintStream, isToIncludeDaemons);
 		}catch(FileNotFoundException theEx) {
 			PrintManager.handleException(theEx, true);
+		}finally {
+			if(thePrintStream != null)
+				thePrintStream.close();
 		}
 	}
 
@@ -177,7 +180,19 @@ public class ThreadTracer {
 			// The file is opened now, before the delay, so a bad path is reported on the calling
 			// thread rather than later.
 			thePrintStream = new PrintStream(theFileName);
-			writeStackTraces(thePrintStream, isToIncludeDaemons, theDelayMilliseconds);
+			final PrintStream theFileStream = thePrintStream;
+			final Runnable theRunnable = new DelayedRunnable(thePrintStream, isToIncludeDaemons, theDelayMilliseconds);
+			Thread theRunThread = new Thread(new Runnable() {
+				public void run() {
+					try {
+						theRunnable.run();
+					}finally {
+						theFileStream.close();
+					}
+				}
+			}, "ThreadTracer");
+			theRunThread.setPriority(Thread.MAX_PRIORITY);
+			theRunThread.start();
 		}catch(FileNotFoundException theEx) {
 			PrintManager.handleException(theEx, true);
 		}
