@@ -310,13 +310,13 @@ public abstract class AbstractPrintOptionsPanel extends JPanel
             }
             else if (theComponentList[ii] instanceof JPanel)
             {
-                // The static overload has already added 2 to a positive width. Each recursion
-                // level adds its own 2, so an 80-pixel label one panel deep comes back as 84.
+                // The static overload has already added 2 to a positive width, so its result is
+                // returned as is and an 80-pixel label one panel deep comes back as 82.
                 thePreferredWidth = getLabelPreferredWidth((JPanel)theComponentList[ii]);
                 // Any result other than -1 ends the search, including a zero-width label.
                 if (thePreferredWidth >= 0)
                 {
-                    break;
+                    return thePreferredWidth;
                 }
             }
         }
@@ -359,7 +359,7 @@ public abstract class AbstractPrintOptionsPanel extends JPanel
                 thePreferredWidth = getLabelPreferredWidth((JPanel)theComponentList[ii]);
                 if (thePreferredWidth >= 0)
                 {
-                    break;
+                    return thePreferredWidth;
                 }
             }
         }
