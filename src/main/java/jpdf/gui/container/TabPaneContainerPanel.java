@@ -33,8 +33,8 @@ public class TabPaneContainerPanel extends AbstractPrintOptionsContainerPanel {
         @Override
         public void stateChanged(ChangeEvent theEvent) {
             int theIndex = TABBED_PANE.getSelectedIndex();
-            int theControllerIndex = theIndex + FIRST_TAB_INDEX;
             PrintOptionsController[] theControllerList = getPrintOptionsControllerList();
+            int theControllerIndex = getControllerIndex(theControllerList, theIndex);
             PrintOptionsController theDisplay = null;
 
             if (reverting) {
@@ -60,6 +60,24 @@ public class TabPaneContainerPanel extends AbstractPrintOptionsContainerPanel {
                 focusOnFirstInputComponent(TABBED_PANE.getSelectedComponent());
                 previousIndex = theIndex;
             }
+        }
+
+        /**
+         * Finds the controller shown on a tab; empty slots have no tab.
+         */
+        private int getControllerIndex(PrintOptionsController[] theControllerList, int theTabIndex) {
+            int theControllerIndex = FIRST_TAB_INDEX;
+            int theTabCount = 0;
+
+            for (; theControllerIndex < theControllerList.length; theControllerIndex++) {
+                if (theControllerList[theControllerIndex] != null) {
+                    if (theTabCount == theTabIndex) {
+                        break;
+                    }
+                    theTabCount++;
+                }
+            }
+            return theControllerIndex;
         }
     }
 

@@ -15,10 +15,12 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import jpdf.gui.PrintOptionsController;
 import jpdf.gui.container.TabPaneContainerPanel;
 import jpdf.gui.controller.PageOrientationPanel;
 import jpdf.gui.controller.PrintPageRangePanel;
@@ -122,6 +124,25 @@ class PreviewDialogsTest {
         });
         enterRange(theDialog, "x");
         javax.swing.SwingUtilities.invokeLater(() -> theTabs.setSelectedIndex(4));
+
+        assertFalse(DialogDriver.closeErrorMessage().isEmpty());
+        assertEquals(0, (int) DialogDriver.onEdt(theTabs::getSelectedIndex));
+        DialogDriver.onEdt(() -> {
+            theDialog.remove();
+            return null;
+        });
+    }
+
+    @Test
+    void thePreviewTabAfterAnEmptyControllerSlotStillChecksTheOtherTabs() throws Exception {
+        AbstractPrintDialog theDialog = DialogDriver.onEdt(() -> new SetupContentPreviewPrintDialog2((Frame) null,
+                createPrinter(), (PrintOptionsController) null));
+        JTabbedPane theTabs = ((TabPaneContainerPanel) theDialog.getPrintOptionsContainerPanel()).getTabbedPane();
+
+        DialogDriver.show(theDialog);
+        enterRange(theDialog, "x");
+        // Without a content controller the preview is the fourth tab.
+        SwingUtilities.invokeLater(() -> theTabs.setSelectedIndex(3));
 
         assertFalse(DialogDriver.closeErrorMessage().isEmpty());
         assertEquals(0, (int) DialogDriver.onEdt(theTabs::getSelectedIndex));
