@@ -106,7 +106,10 @@ public boolean displayNativeWindowsPropertiesDialog(
     displayWaitCursor(1);
     // exec returns once the process is started and does not wait for the dialog. A true result
     // therefore means only that the command was launched.
-    Runtime.getRuntime().exec(theWinCmd);
+    Process theProcess = Runtime.getRuntime().exec(theWinCmd);
+    theProcess.getOutputStream().close();
+    theProcess.getInputStream().close();
+    theProcess.getErrorStream().close();
     isDisplayed = true;
   }
   catch (Exception theEx)  {
