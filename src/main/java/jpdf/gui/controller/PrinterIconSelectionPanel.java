@@ -230,6 +230,10 @@ public class PrinterIconSelectionPanel extends AbstractPrinterIconSelectionPanel
                 if (theWordLength > MAX_WORD_LENGTH) {
                     if (theLineLength > 0) {
                         theNameText.append("<BR>");
+                        if (++theLineCount > 3) {
+                            theNameText.append("...");
+                            break;
+                        }
                     }
                     // Only a piece left over from a separator-free cut can exceed the limit. It is
                     // cut to 11 characters plus "..." (14 in all) and ends the text. A
