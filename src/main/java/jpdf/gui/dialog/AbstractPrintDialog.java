@@ -290,6 +290,7 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
    private AbstractPrintOptionsContainerPanel printOptionsContainerPanel = null;
    private boolean toUpdateDefaultPrintService = true;
    private boolean displayingPrintServiceInTitleBar = false;
+   private boolean helpButtonAdded = false;
 
    /** Initialize the class constants. */
    static {
@@ -740,8 +741,9 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
     */
    public void show() {
       /** Add the help button if desired to be displayed. */
-      if (isToDisplayHelpButton()) {
+      if (isToDisplayHelpButton() && ! helpButtonAdded) {
          addHelpButton();
+         helpButtonAdded = true;
       }
 
       /** Set the current dialogs window to a new location. */
@@ -761,8 +763,9 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
     */
    public void showInPlace() {
       /** Add the help button if desired to be displayed. */
-      if (isToDisplayHelpButton()) {
+      if (isToDisplayHelpButton() && ! helpButtonAdded) {
          addHelpButton();
+         helpButtonAdded = true;
       }
 
       super.show();

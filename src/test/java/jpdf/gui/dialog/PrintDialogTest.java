@@ -20,12 +20,14 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.PageRanges;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import jpdf.gui.controller.AbstractPrinterIconSelectionPanel;
 import jpdf.gui.controller.PrintPageRangePanel;
+import jpdf.help.PrintableHelpButton;
 import jpdf.manage.PrintManager;
 
 class PrintDialogTest {
@@ -130,6 +132,30 @@ class PrintDialogTest {
                     ? PrintDialogPreferences.getSmallIconColCount() : 4, theColumns);
         } finally {
             PrintDialogPreferences.setToUsePrintServiceSelectionIcons(isUsingIcons);
+        }
+    }
+
+    @Test
+    void aDialogShownAgainKeepsOneHelpButton() throws Exception {
+        boolean isDisplayingHelp = AbstractPrintDialog.isToDisplayHelpButton();
+
+        AbstractPrintDialog.setToDisplayHelpButton(true);
+        try {
+            PrintDialog theDialog = open(new HashPrintRequestAttributeSet());
+
+            DialogDriver.pressAction(theDialog);
+            DialogDriver.waitClosed(theDialog);
+            SwingUtilities.invokeLater(theDialog::show);
+            DialogDriver.waitOnEdtUntil(theDialog::isShowing);
+
+            assertEquals(1, (int) DialogDriver.onEdt(
+                    () -> DialogDriver.findAll(theDialog.getContentPane(), PrintableHelpButton.class).size()));
+            DialogDriver.onEdt(() -> {
+                theDialog.remove();
+                return null;
+            });
+        } finally {
+            AbstractPrintDialog.setToDisplayHelpButton(isDisplayingHelp);
         }
     }
 }
