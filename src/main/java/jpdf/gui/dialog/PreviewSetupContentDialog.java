@@ -92,6 +92,16 @@ public class PreviewSetupContentDialog
            // Remove this listener so that we don't do this again.
            theDialog.removeWindowListener(this);
        }
+
+       /**
+        * Overridden to set the focus when the dialog is shown again after being hidden.
+        *
+        * @param theEvent      the window-activated event
+        */
+       public void windowActivated(WindowEvent theEvent)
+       {
+           windowOpened(theEvent);
+       }
    }  // End inner class DialogOpenListener
 
    /**
@@ -498,9 +508,9 @@ public class PreviewSetupContentDialog
     {
         // One generator serves the button panel, the preview panel and the tab titles, so its
         // mnemonics are unique across all three. A DialogOpenListener is added on every call and
-        // removes itself after the first open, so repeated shows do not pile up listeners. The
-        // full-screen flag is read again here. If it was changed after construction, the size
-        // chosen then and the display mode chosen here can disagree.
+        // removes itself when the dialog opens or is activated, so repeated shows do not pile up
+        // listeners. The full-screen flag is read again here. If it was changed after construction,
+        // the size chosen then and the display mode chosen here can disagree.
         UniqueMnemonicGenerator  theMnemonicGenerator     = null;
         TopTabPaneContainerPanel theContentPanel          = null;
         JTabbedPane              theTabbedPane            = null;
