@@ -49,11 +49,11 @@ public class PreviewSetupContentDialog2 extends AbstractPrintDialog
 	private static final int CONTENT_PANEL_INDEX = 2;
 	private static final int NOTES_PANEL_INDEX = 3;
 	/**
-	 * Moves focus to the first input on the selected tab once the window opens, then removes
-	 * itself so each registration acts only once.
+	 * Moves focus to the first input on the selected tab once the window is activated after being
+	 * shown, then removes itself so each registration acts only once.
 	 */
 	private static class DialogOpenListener extends WindowAdapter {
-		public void windowOpened(WindowEvent theEvent) {
+		public void windowActivated(WindowEvent theEvent) {
 			PreviewSetupContentDialog2 theDialog = (PreviewSetupContentDialog2) theEvent.getSource();
 			TopTabPaneContainerPanel theContentPanel =
 					(TopTabPaneContainerPanel) theDialog.getPrintOptionsContainerPanel();
@@ -177,7 +177,7 @@ public class PreviewSetupContentDialog2 extends AbstractPrintDialog
 		theMnemonicGenerator.setPanelMnemonics(getButtonPanel());
 		theMnemonicGenerator.setPanelMnemonics(thePreviewControlPanel);
 		theMnemonicGenerator.setTabbedPaneMnemonics(theTabbedPane);
-		// Registered before showing so the open event is not missed.
+		// Registered before showing so the activation event is not missed.
 		addWindowListener(new DialogOpenListener());
 		if (isToDisplayFullScreenSized()) {
 			showInPlace();
