@@ -52,6 +52,7 @@ public class PrintablePreviewPanel extends AbstractPageImageDisplayPanel
         int theImageHeight = Math.round((float)thePageFormat.getHeight() * theZoomFactor) + 2;
         BufferedImage theImage = new BufferedImage(theImageWidth, theImageHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D theGraphics = theImage.createGraphics();
+        Graphics2D thePrintGraphics = theGraphics;
         int thePrintReturn = Printable.NO_SUCH_PAGE;
 
         try
@@ -67,12 +68,13 @@ public class PrintablePreviewPanel extends AbstractPageImageDisplayPanel
             theGraphics.scale(theZoomFactor, theZoomFactor);
             if (thePrintable instanceof PreviewGraphicsCustomizer)
             {
-                theGraphics = ((PreviewGraphicsCustomizer)thePrintable).customizePreviewGraphics(theGraphics);
+                thePrintGraphics = ((PreviewGraphicsCustomizer)thePrintable).customizePreviewGraphics(theGraphics);
             }
-            thePrintReturn = thePrintable.print(theGraphics, thePageFormat, thePageIndex);
+            thePrintReturn = thePrintable.print(thePrintGraphics, thePageFormat, thePageIndex);
         }
         finally
         {
+            if (thePrintGraphics != theGraphics) thePrintGraphics.dispose();
             theGraphics.dispose();
         }
 
