@@ -1826,7 +1826,7 @@ public class PreviewPrintableControlPanel extends AbstractPreviewControlPanel
 		int theXExtend = theViewRectangle.x + theViewRectangle.width - 1;
 		int theYExtend = theViewRectangle.y + theViewRectangle.height - 1;
 		
-		return (theXExtend <= thePanelWidth) && (theYExtend <= thePanelHeight);
+		return (theXExtend < thePanelWidth) && (theYExtend < thePanelHeight);
 	}
 	
 	/**
