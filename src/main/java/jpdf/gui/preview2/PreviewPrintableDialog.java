@@ -475,7 +475,7 @@ public class PreviewPrintableDialog extends BasicDialog {
    public void performPrintAction() {
       AbstractPrintDialog thePrintDialog = null;
       PrintService theSelectedPrintService = INFO_HOLDER.getSelectedPrintService();
-      Locale theLocale = Locale.getDefault();
+      Locale theLocale = DIALOG_LOCALE;
       boolean isPrintRequested = true;
       boolean isToSaveDefaults = isSavingPrintDefaults();
       boolean isToDisplayDialog = true;
