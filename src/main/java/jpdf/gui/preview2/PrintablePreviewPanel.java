@@ -1690,48 +1690,52 @@ class PrintablePreviewPanel extends AbstractPageDisplayPanel
             theRepaintManager.setDoubleBufferingEnabled(false);
         }
 
-        /*
-         * fill the background
-         */
-
-        theImageGraphics.setColor(BACKGROUND_COLOR);
-        theImageGraphics.fillRect(0, 0, theImageWidth, theImageHeight);
-
-        /*
-         * paint the background rectangle, etc.
-         */
-
-        paintScaledPage(theImageGraphics, thePageInfo, HIGHLIGHT_MARGINS, new Point(PAGE_OFFSET, PAGE_OFFSET));
-
-        /*
-         * allow page drawing
-         */
-
-        theImageGraphics.setColor(Color.BLACK);
-        // The scale is applied before the translate, so the one-dot PAGE_OFFSET is itself scaled.
-        // At zoom 2.0 the printable's origin lands two device pixels in, while paintScaledPage
-        // above was given an unscaled offset of one dot.
-        theImageGraphics.scale(thePageInfo.zoomFactor, thePageInfo.zoomFactor);
-        theImageGraphics.translate(PAGE_OFFSET, PAGE_OFFSET);
-
-        if (thePrintable instanceof PreviewGraphicsCustomizer)
+        try
         {
-            // The customizer may return a different Graphics2D. The rendering hints and the print
-            // call use that returned one.
-            theImageGraphics = ((PreviewGraphicsCustomizer)thePrintable).customizePreviewGraphics(theImageGraphics);
+            /*
+             * fill the background
+             */
+
+            theImageGraphics.setColor(BACKGROUND_COLOR);
+            theImageGraphics.fillRect(0, 0, theImageWidth, theImageHeight);
+
+            /*
+             * paint the background rectangle, etc.
+             */
+
+            paintScaledPage(theImageGraphics, thePageInfo, HIGHLIGHT_MARGINS, new Point(PAGE_OFFSET, PAGE_OFFSET));
+
+            /*
+             * allow page drawing
+             */
+
+            theImageGraphics.setColor(Color.BLACK);
+            // The translate is applied before the scale, so the one-dot PAGE_OFFSET stays one
+            // device pixel, matching the unscaled offset given to paintScaledPage above.
+            theImageGraphics.translate(PAGE_OFFSET, PAGE_OFFSET);
+            theImageGraphics.scale(thePageInfo.zoomFactor, thePageInfo.zoomFactor);
+
+            if (thePrintable instanceof PreviewGraphicsCustomizer)
+            {
+                // The customizer may return a different Graphics2D. The rendering hints and the print
+                // call use that returned one.
+                theImageGraphics = ((PreviewGraphicsCustomizer)thePrintable).customizePreviewGraphics(theImageGraphics);
+            }
+
+            setPageImageRenderingHints(theImageGraphics, isToUseFractionalMetrics(thePrintable));
+
+            thePrintReturn = thePrintable.print(theImageGraphics, thePageFormat, thePageIndex);
         }
-
-        setPageImageRenderingHints(theImageGraphics, isToUseFractionalMetrics(thePrintable));
-
-        thePrintReturn = thePrintable.print(theImageGraphics, thePageFormat, thePageIndex);
-
-        /*
-         * reset the repaint manager
-         */
-
-        if (isOriginallyDoubleBuffering)
+        finally
         {
-            theRepaintManager.setDoubleBufferingEnabled(true);
+            /*
+             * reset the repaint manager
+             */
+
+            if (isOriginallyDoubleBuffering)
+            {
+                theRepaintManager.setDoubleBufferingEnabled(true);
+            }
         }
 
         /*
@@ -1837,6 +1841,8 @@ class PrintablePreviewPanel extends AbstractPageDisplayPanel
         {
             thePrintReturn = thePrintable.print(theImageGraphics, PAGE_FORMAT, thePageIndex);
         }
+
+        theImageGraphics.dispose();
 
         /*
          * draw the image at the paint clip origin, but not before the top-left edge of the printable rectangle
