@@ -219,7 +219,7 @@ public abstract class AbstractPageNavigationToolbarPanel
 
   static int computeMaxDigits(int theMaxInputValue) {
     // Number of decimal digits in the value: 0 and 9 give 1, 99 gives 2, 100 gives 3.
-    return (int)(Math.log(Math.max(theMaxInputValue, 1)) / Math.log(10.0)) + 1;
+    return Integer.toString(Math.max(theMaxInputValue, 1)).length();
   }
 
   // =======================================================
