@@ -67,6 +67,8 @@ public abstract class AbstractPreviewToolbarPanel
     implements ItemListener
   {
 
+    private final AbstractToolBarToggleButton TOGGLE_BUTTON;
+
     private ToolBarToggleButtonMenuItem(
       AbstractToolBarToggleButton theButton,
       ButtonGroup theButtonGroup)
@@ -75,9 +77,22 @@ public abstract class AbstractPreviewToolbarPanel
             theButton.isSelected());
       theButtonGroup.add(this);
       addActionListener(theButton);
-      // The menu item follows the toolbar button; that keeps the group's single checked item in
-      // step.
-      theButton.addItemListener(this);
+      // The menu item follows the toolbar button while it is displayed; that keeps the group's
+      // single checked item in step.
+      this.TOGGLE_BUTTON = theButton;
+    }
+
+    public void addNotify() {
+      super.addNotify();
+      if (TOGGLE_BUTTON.isSelected()) {
+        setSelected(true);
+      }
+      TOGGLE_BUTTON.addItemListener(this);
+    }
+
+    public void removeNotify() {
+      TOGGLE_BUTTON.removeItemListener(this);
+      super.removeNotify();
     }
 
     public void itemStateChanged(ItemEvent theEvent) {
