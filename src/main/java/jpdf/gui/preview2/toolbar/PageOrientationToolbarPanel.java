@@ -202,9 +202,10 @@ public class PageOrientationToolbarPanel extends AbstractPreviewToolbarPanel
         theOrientationAttribute = 
             (OrientationRequested)theAttributeSet.get(OrientationRequested.class);
         
-        // Only the two portrait values select portrait; any other value, including null, selects
+        // The two portrait values and null (the default) select portrait; any other value selects
         // landscape. Within the button group, selecting one button deselects the other.
-        if (theOrientationAttribute == OrientationRequested.PORTRAIT ||
+        if (theOrientationAttribute == null ||
+            theOrientationAttribute == OrientationRequested.PORTRAIT ||
             theOrientationAttribute == OrientationRequested.REVERSE_PORTRAIT) {
             PORTRAIT_BUTTON.setSelected(true);
         }

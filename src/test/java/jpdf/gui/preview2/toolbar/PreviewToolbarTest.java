@@ -3,17 +3,25 @@ package jpdf.gui.preview2.toolbar;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -31,6 +39,7 @@ import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 import jpdf.gui.preview2.PreviewPrintableControlPanel;
 import jpdf.gui.preview2.PreviewPrintableDialog;
 import jpdf.manage.PrintManager;
+import jpdf.printable.FullyNavigableAttributeSetPrintable;
 import jpdf.printer.TableComponentPrinter;
 
 import priritec.gui.component.combo.PercentageInputComboBox;
@@ -333,5 +342,69 @@ class PreviewToolbarTest {
     private static int countPostScriptFiles(File theFolder) {
         File[] theFiles = theFolder.listFiles((theDir, theName) -> theName.endsWith(".ps"));
         return (theFiles == null) ? 0 : theFiles.length;
+    }
+
+    /** Builds and shows a non-modal preview of a {@link SquarePrintable}, whose set holds no attribute. */
+    static PreviewPrintableDialog openSquarePreview(boolean isPageSetupIncluded) throws Exception {
+        return onEdt(() -> {
+            PreviewPrintableDialog theDialog = new PreviewPrintableDialog(null, new SquarePrintable(),
+                "Preview", null, PrintManager.getDefaultPrintService(), isPageSetupIncluded, false);
+            theDialog.setModal(false);
+            theDialog.setSize(900, 700);
+            theDialog.show();
+            return theDialog;
+        });
+    }
+
+    @Test
+    void aPrintableWithoutAnOrientationShowsPortraitSelected() throws Exception {
+        dialog = openSquarePreview(true);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+
+        onEdt(() -> {
+            PageSetupToolbarPanel theSetupBar =
+                (PageSetupToolbarPanel) thePanel.getToolBarComponent(PageSetupToolbarPanel.class);
+
+            assertNull(thePanel.getPrintAttributeSet().get(OrientationRequested.class));
+            // no orientation prints portrait, and the toolbar says so
+            assertTrue(theSetupBar.PORTRAIT_BUTTON.isSelected());
+            assertFalse(theSetupBar.LANDSCAPE_BUTTON.isSelected());
+            return null;
+        });
+    }
+
+    @Test
+    void thePageContentStartsAtTheOutlineAtEveryZoom() throws Exception {
+        dialog = openSquarePreview(false);
+        PreviewPrintableControlPanel thePanel = dialog.getPreviewControlPanel();
+
+        onEdt(() -> {
+            thePanel.setZoomFactor(null, 2.0f);
+            BufferedImage theImage = thePanel.createPageImage(0, false);
+
+            // the page starts one pixel in, inside its outline, so the square spans 145 to 164
+            assertEquals(Color.BLACK.getRGB(), theImage.getRGB(145, 145));
+            assertEquals(Color.BLACK.getRGB(), theImage.getRGB(164, 164));
+            assertEquals(Color.WHITE.getRGB(), theImage.getRGB(165, 165));
+            return null;
+        });
+    }
+
+    /** One page with a black 10 x 10 point square one inch in from the page corner. */
+    static class SquarePrintable implements FullyNavigableAttributeSetPrintable {
+        private PrintRequestAttributeSet attributeSet = new HashPrintRequestAttributeSet();
+
+        public PrintRequestAttributeSet getAttributeSet() { return attributeSet; }
+        public void setAttributeSet(PrintRequestAttributeSet theAttributeSet) { attributeSet = theAttributeSet; }
+        public int computePageCount(PageFormat thePageFormat) { return 1; }
+        public int getPageCount() { return 1; }
+        public int getPrintedPageIndex() { return 0; }
+
+        public int print(Graphics theGraphics, PageFormat thePageFormat, int thePageIndex) {
+            if (thePageIndex > 0) return Printable.NO_SUCH_PAGE;
+            theGraphics.setColor(Color.BLACK);
+            theGraphics.fillRect(72, 72, 10, 10);
+            return Printable.PAGE_EXISTS;
+        }
     }
 }
