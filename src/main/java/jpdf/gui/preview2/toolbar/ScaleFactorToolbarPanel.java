@@ -95,8 +95,8 @@ public class ScaleFactorToolbarPanel extends AbstractPreviewToolbarPanel
 
       // setting new value
       theNewValue = getValue();
-      // Truncating cast, so 1.25f gives 125.
-      theNewPercentage = (int) (theNewValue * 100.0f);
+      // Rounded like lastSetPercentageExternal, so 1.25f gives 125.
+      theNewPercentage = Math.round(theNewValue * 100.0f);
 
       // attribute changed?
       isScalePercentageChanged = (lastSetPercentageExternal != theNewPercentage);
