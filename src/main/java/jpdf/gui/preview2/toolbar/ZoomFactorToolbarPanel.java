@@ -92,7 +92,7 @@ public class ZoomFactorToolbarPanel extends AbstractPreviewToolbarPanel implemen
                 return;
 
             theNewValue = getValue();
-            theNewPercentage = (int) (theNewValue * 100f);
+            theNewPercentage = Math.round(theNewValue * 100f);
             isZoomPercentageChanged = (lastSetPercentageExternal != theNewPercentage);
 
             // if the percentage is not changed, then the user must have selected/pressed
