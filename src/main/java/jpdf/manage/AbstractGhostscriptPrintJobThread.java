@@ -78,6 +78,11 @@ abstract class AbstractGhostscriptPrintJobThread extends PrintJobAdministrator.P
                 // failure message.
                 handleUnexpectedException(theEx, theMsg, true, true);
             }
+            finally {
+                try {
+                    ERROR_STREAM.close();
+                } catch (IOException theCloseEx) {}
+            }//end finally
         
         }//end method run()
 
@@ -566,6 +571,7 @@ int theReturnCode = 0;
             
             //Ghostscript's process has finished.
             theReturnCode = theProcess.waitFor();
+            theErrorGobbler.join();
             // Only a zero exit code counts as success.
             isConvertedSuccessfully = (theReturnCode == 0);
             
@@ -605,6 +611,15 @@ int theReturnCode = 0;
             // while fetching the completion message.
             isConvertedSuccessfully = false;
         }//end catch
+        finally {
+            if (theProcess != null) {
+                theProcess.destroy();
+                try {
+                    theProcess.getOutputStream().close();
+                    theProcess.getInputStream().close();
+                } catch (IOException theCloseEx) {}
+            }//end if process was started
+        }//end finally
 
         return isConvertedSuccessfully;
         
@@ -650,10 +665,10 @@ int theReturnCode = 0;
         
         //Re-use its name;
         theDotPos = thePdfUriString.lastIndexOf('.');
-        // Only the text after the last dot in the whole URI string is replaced.
+        // Only the text after the last dot in the final path segment is replaced.
         // "file:/tmp/out.pdf" gives "file:/tmp/out.ps", and "file:/tmp/out" gives
         // "file:/tmp/out.ps".
-        if (theDotPos > 0) {
+        if (theDotPos > 0 && theDotPos > thePdfUriString.lastIndexOf('/')) {
             //An extension is found
             thePostscriptUriString = thePdfUriString.substring(0, theDotPos) + ".ps";
         }//end if dot found

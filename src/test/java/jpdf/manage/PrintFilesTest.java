@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -91,6 +92,13 @@ class PrintFilesTest {
         assertEquals(2, ManageTestSupport.countPdfPages(thePdfFile));
         assertEquals(List.of("Page 1", "Page 2"), ManageTestSupport.readPageTexts(thePdfFile, 2));
         assertFalse(new File(folder, "job.ps").exists());
+        // A PDF without extension in a dotted folder keeps its PostScript in that folder, and a
+        // file named after the folder is left alone.
+        assertTrue(new File(folder, "reports.2024").mkdir());
+        Files.writeString(new File(folder, "reports.ps").toPath(), "kept");
+        printToFile(new File(folder, "reports.2024/job"), FileDestinationType.PDF_FILE);
+        assertEquals(2, ManageTestSupport.countPdfPages(new File(folder, "reports.2024/job")));
+        assertEquals("kept", Files.readString(new File(folder, "reports.ps").toPath()));
 
         printToFile(theTiffFile, FileDestinationType.TIFF_FILE);
         try (ImageInputStream theStream = ImageIO.createImageInputStream(theTiffFile)) {
