@@ -26,7 +26,7 @@ public abstract class AbstractPrintJobThread extends Thread
 {
     /**
      * Vector methods lock on each call, so observers can be added or removed from any thread. Each
-     * notification loop below reads the size once before it iterates.
+     * notification loop below iterates an array copy of the list taken once before it iterates.
      */
     private static final Vector JOB_OBSERVER_LIST = new Vector(3);
     private static final Vector JOB_STATUS_OBSERVER_LIST = new Vector(3);
@@ -322,7 +322,8 @@ public abstract class AbstractPrintJobThread extends Thread
         PrintJobObserver theJobObserver = null;
         Destination theDestination = null;
         URI theDestinationUri = null;
-        int theObserverCount = JOB_OBSERVER_LIST.size();
+        PrintJobObserver[] theJobObservers = getJobObservers();
+        int theObserverCount = theJobObservers.length;
 
 
 //===========================================================================================//
@@ -350,7 +351,7 @@ public abstract class AbstractPrintJobThread extends Thread
             // No observer was given for this job, so notify all registered job observers.
             for (int ii = 0; (ii < theObserverCount); ii++)
             {
-                theJobObserver = (PrintJobObserver) JOB_OBSERVER_LIST.elementAt(ii);
+                theJobObserver = theJobObservers[ii];
                 theJobObserver.finishedPrintJob(PRINT_SERVICE, theDestinationUri, PRINT_JOB_TITLE,
                     isSuccessful, theCompletionMsg);
             }
@@ -363,7 +364,8 @@ public abstract class AbstractPrintJobThread extends Thread
         PrintJobObserver theJobObserver = null;
         Destination theDestination = null;
         URI theDestinationUri = null;
-        int theObserverCount = JOB_OBSERVER_LIST.size();
+        PrintJobObserver[] theJobObservers = getJobObservers();
+        int theObserverCount = theJobObservers.length;
 
 
 //===========================================================================================//
@@ -391,7 +393,7 @@ public abstract class AbstractPrintJobThread extends Thread
             // No observer was given for this job, so notify all registered job observers.
             for (int ii = 0; (ii < theObserverCount); ii++)
             {
-                theJobObserver = (PrintJobObserver) JOB_OBSERVER_LIST.elementAt(ii);
+                theJobObserver = theJobObservers[ii];
                 theJobObserver.submittedPrintJob(PRINT_SERVICE, theDestinationUri,
                     PRINT_JOB_TITLE, isTestPrintJob);
             }
@@ -452,11 +454,12 @@ public abstract class AbstractPrintJobThread extends Thread
 
 // Update job status observers.
 
-        theObserverCount = JOB_STATUS_OBSERVER_LIST.size();
+        PrintJobStatusObserver[] theStatusObservers = getJobStatusObservers();
+        theObserverCount = theStatusObservers.length;
 
         for (int ii = 0; (ii < theObserverCount); ii++)
         {
-            theStatusObserver = (PrintJobStatusObserver) JOB_STATUS_OBSERVER_LIST.elementAt(ii);
+            theStatusObserver = theStatusObservers[ii];
             theStatusObserver.statussedPrintJob(PRINT_JOB_TITLE, theStatusMsg);
         }
     }

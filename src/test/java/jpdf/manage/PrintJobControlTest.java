@@ -11,6 +11,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.print.PrintService;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -236,6 +238,35 @@ class PrintJobControlTest {
             ManageTestSupport.ERRORS.clear();
         } finally {
             PrintCustomizationFacade.configureForDeadlockDetection(null, true, false, false, null);
+        }
+    }
+
+    @Test
+    void tellsEveryRegisteredObserverWhenOneRemovesItselfAtTheEndOfAJob() throws Exception {
+        JobWatcher theOneShot = new JobWatcher() {
+            @Override
+            public void finishedPrintJob(PrintService thePrintService, URI theDestinationUri, String thePrintJobTitle,
+                    boolean isSuccessful, String theCompletionMsg) {
+                PrintCustomizationFacade.removePrintJobObserver(this);
+                super.finishedPrintJob(thePrintService, theDestinationUri, thePrintJobTitle, isSuccessful,
+                    theCompletionMsg);
+            }
+        };
+        JobWatcher theWatcher = new JobWatcher();
+        PrintManager.PrintJobOptions theOptions = new PrintManager.PrintJobOptions();
+
+        theOptions.setPrintServiceSavedAsDefault(false);
+        PrintCustomizationFacade.addPrintJobObserver(theOneShot);
+        PrintCustomizationFacade.addPrintJobObserver(theWatcher);
+        try {
+            PrintManager.printPrintable(new NumberedPages(1), null, null, theOptions);
+            assertTrue(theOneShot.await());
+            // The observer after the one that left is told too.
+            assertTrue(theWatcher.await());
+            assertTrue(theWatcher.successful);
+        } finally {
+            PrintCustomizationFacade.removePrintJobObserver(theOneShot);
+            PrintCustomizationFacade.removePrintJobObserver(theWatcher);
         }
     }
 }
