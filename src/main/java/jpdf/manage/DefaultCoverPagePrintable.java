@@ -190,7 +190,7 @@ public class DefaultCoverPagePrintable extends AbstractPageContentPrintable {
 
     thePrintJobInfo = buildPrintJobInfo(thePrintJobInfoLabels);
     // Adds 10 units of padding on each side; info lines are drawn 10 in from the frame edge.
-    theInfoRequiredWidth = computeInfoRequiredWidth(the2DGraphics, thePrintJobInfo) + 20;
+    theInfoRequiredWidth = computeInfoRequiredWidth(the2DGraphics, thePrintJobInfoLabels, thePrintJobInfo) + 20;
     thePrintJobInfoCount = countPrintJobInfo(thePrintJobInfo);
     theMaxFrameWidth = ((int)thePageFormat.getImageableWidth() - 20);
     // Order matters: the title width plus 20 is raised to 360, then capped at the imageable width
@@ -295,16 +295,21 @@ public class DefaultCoverPagePrintable extends AbstractPageContentPrintable {
     return theLabel;
   }
 
-  private int computeInfoRequiredWidth(Graphics2D the2DGraphics, String[] thePrintJobInfo) {
-    // Measures with BIG_BOLD_FONT, the font printJobInfo draws with; returns -1 when every entry
-    // is null.
+  private int computeInfoRequiredWidth(Graphics2D the2DGraphics, String[] theLabel, String[] thePrintJobInfo) {
+    // Measures with BIG_BOLD_FONT, the font printJobInfo draws with, including the offset by which
+    // printJobInfo right-aligns each line; returns -1 when every entry is null.
     FontMetrics theFontMetrics = the2DGraphics.getFontMetrics(FontConstant.BIG_BOLD_FONT);
+    int theMaxLabelWidth = -1;
     int theMaxRequiredWidth = -1;
     int theRequiredWidth = -1;
 
+    for (int ii = 0; ii < theLabel.length; ii++) {
+      theMaxLabelWidth = Math.max(theMaxLabelWidth, theFontMetrics.stringWidth(theLabel[ii]));
+    }
     for (int ii = 0; ii < thePrintJobInfo.length; ii++) {
       if (thePrintJobInfo[ii] != null) {
-        theRequiredWidth = theFontMetrics.stringWidth(thePrintJobInfo[ii]);
+        theRequiredWidth = theMaxLabelWidth - theFontMetrics.stringWidth(theLabel[ii])
+            + theFontMetrics.stringWidth(thePrintJobInfo[ii]);
         if (theRequiredWidth > theMaxRequiredWidth) {
           theMaxRequiredWidth = theRequiredWidth;
         }
