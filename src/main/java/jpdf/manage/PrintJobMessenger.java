@@ -42,7 +42,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate the print job was cancelled.
 */
 
-	public static String getCanceledJobMsg()
+	public static synchronized String getCanceledJobMsg()
 	{
 		// Validation runs before the null check, so a message cached under the old locale is
 		// cleared and then reloaded in the new one.
@@ -59,7 +59,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate the print job had successfully completed.
 */
 
-	public static String getCompletedJobMsg()
+	public static synchronized String getCompletedJobMsg()
 	{
 		validatePrintJobMessages();
 
@@ -74,7 +74,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate that data transfer to the printer was completed.
 */
 
-	public static String getDataTransferCompletedJobMsg()
+	public static synchronized String getDataTransferCompletedJobMsg()
 	{
 		validatePrintJobMessages();
 
@@ -89,7 +89,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate the destination.
 */
 
-	public static String getDestinationMsg()
+	public static synchronized String getDestinationMsg()
 	{
 		validatePrintJobMessages();
 
@@ -104,7 +104,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate the print job had unsuccessfully completed.
 */
 
-	public static String getFailedJobMsg()
+	public static synchronized String getFailedJobMsg()
 	{
 		validatePrintJobMessages();
 
@@ -119,7 +119,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate the printer.
 */
 
-	public static String getPrinterMsg()
+	public static synchronized String getPrinterMsg()
 	{
 		validatePrintJobMessages();
 
@@ -134,7 +134,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate that the print job is currently being processed.
 */
 
-	public static String getPrintingMsg()
+	public static synchronized String getPrintingMsg()
 	{
 		validatePrintJobMessages();
 
@@ -151,7 +151,7 @@ public abstract class PrintJobMessenger
 				with the page number being displayed at the end of the returned String
 */
 
-	public static String getPrintingPageMsg()
+	public static synchronized String getPrintingPageMsg()
 	{
 		validatePrintJobMessages();
 
@@ -166,7 +166,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate that the print job cannot be completed until user interaction is provided.
 */
 
-	public static String getRequiresAttentionJobMsg()
+	public static synchronized String getRequiresAttentionJobMsg()
 	{
 		validatePrintJobMessages();
 
@@ -181,7 +181,7 @@ public abstract class PrintJobMessenger
 	@return		A String that is provided to indicate that the print job will commence processing.
 */
 
-	public static String getStartingJobMsg()
+	public static synchronized String getStartingJobMsg()
 	{
 		validatePrintJobMessages();
 
