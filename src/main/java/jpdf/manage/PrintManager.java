@@ -940,11 +940,10 @@ public interface PrintableEncloser {
         Thread theRunThread = null;
 
 
-        // The preload flag is set only when the new thread starts running. A waitForMediaPreload
-        // call made right after this method returns can still see false and return at once. A null
-        // service fails on the new thread, not in the caller. If the media lookup throws, the flag
-        // stays true until waitForMediaPreload clears it after its time limit. The thread gets
-        // priority 1, which is Thread.MIN_PRIORITY.
+        // The preload flag is set before the new thread starts, so a waitForMediaPreload call
+        // made right after this method returns waits for the preload. A null service fails on
+        // the new thread, not in the caller. The flag is cleared when the lookup ends, even if it
+        // throws. The thread gets priority 1, which is Thread.MIN_PRIORITY.
         thePreloadRunnable = new Runnable () {
 
             // Asking the service for its supported Media values is what loads them. The returned
@@ -952,11 +951,15 @@ public interface PrintableEncloser {
             public void run () {
                     // Start preloading.
                     setPreloadingMedia (true);
-                    // Load the service with the supported medias.
-                    PRINT_SERVICE.getSupportedAttributeValues
-                            (Media.class, null, null);
-                    // Finished loading.
-                    setPreloadingMedia (false);
+                    try {
+                        // Load the service with the supported medias.
+                        PRINT_SERVICE.getSupportedAttributeValues
+                                (Media.class, null, null);
+                    }
+                    finally {
+                        // Finished loading.
+                        setPreloadingMedia (false);
+                    }
             } // run ()
         }; // Runnable ()
 
@@ -965,6 +968,9 @@ public interface PrintableEncloser {
 
         // Establish a low priority type "1" for background work.
         theRunThread.setPriority (1);
+
+        // Flag the preload before the thread runs.
+        setPreloadingMedia (true);
 
         // GO!
         theRunThread.start ();

@@ -11,6 +11,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -268,5 +269,47 @@ class PrintJobControlTest {
             PrintCustomizationFacade.removePrintJobObserver(theOneShot);
             PrintCustomizationFacade.removePrintJobObserver(theWatcher);
         }
+    }
+
+    /** A printer whose media lookup takes a second, then runs the given step. */
+    private static PrintService slowMediaService(Runnable theAfterLookup) {
+        return (PrintService) Proxy.newProxyInstance(PrintJobControlTest.class.getClassLoader(),
+            new Class<?>[] {PrintService.class}, (theProxy, theMethod, theArgs) -> {
+                if (theMethod.getName().equals("getSupportedAttributeValues")) {
+                    Thread.sleep(1000);
+                    theAfterLookup.run();
+                }
+                return null;
+            });
+    }
+
+    @Test
+    void waitsForAMediaPreloadStartedJustBefore() throws Exception {
+        CountDownLatch theLoaded = new CountDownLatch(1);
+
+        PrintManager.preloadPrintServiceMediaOnThread(slowMediaService(theLoaded::countDown));
+        try {
+            PrintManager.waitForMediaPreload();
+            assertEquals(0, theLoaded.getCount());
+        } finally {
+            // The preload ends before the next test starts one.
+            assertTrue(theLoaded.await(30, TimeUnit.SECONDS));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    void aFailedMediaPreloadDoesNotHoldUpTheNextWait() throws Exception {
+        CountDownLatch theFailed = new CountDownLatch(1);
+        long theStart = 0;
+
+        PrintManager.preloadPrintServiceMediaOnThread(slowMediaService(() -> {
+            theFailed.countDown();
+            throw new IllegalStateException("no media list");
+        }));
+        assertTrue(theFailed.await(30, TimeUnit.SECONDS));
+        theStart = System.nanoTime();
+        PrintManager.waitForMediaPreload();
+        assertTrue(System.nanoTime() - theStart < TimeUnit.SECONDS.toNanos(2));
     }
 }
