@@ -41,6 +41,7 @@ public class ResourceAdministrator extends BasicLocalizationManager {
      */
     private static int mediaSizeUnits = MEDIA_UNITS_LOCAL_CODE;
     private static int mediaSizeUnitsCode = MEDIA_UNITS_LOCAL_CODE;
+    private static Locale printLocale = null;
 	
     static {
     	// Must come after the field initializers, because setPrintLocale reads mediaSizeUnitsCode
@@ -298,17 +299,19 @@ public class ResourceAdministrator extends BasicLocalizationManager {
     	// them from the locale.
     	mediaSizeUnitsCode = MEDIA_UNITS_INCH_CODE;
     	setMediaSizeUnits(MediaSize.INCH);
+    	setMediaSizeFormat(printLocale, MediaSize.INCH);
     }
 	
     public static void setMediaSizeUnitsLocal() {
     	mediaSizeUnitsCode = MEDIA_UNITS_LOCAL_CODE;
-    	// Uses the JVM default locale, not the current print locale.
-    	setMediaSizeUnits(Locale.getDefault());
+    	// Uses the current print locale.
+    	setMediaSizeFormat(printLocale, setMediaSizeUnits(printLocale));
     }
     
 	public static void setMediaSizeUnitsMillimeters() {
     	mediaSizeUnitsCode = MEDIA_UNITS_INCH_CODE;
     	setMediaSizeUnits(MediaSize.MM);
+    	setMediaSizeFormat(printLocale, MediaSize.MM);
     }
 	
 	/**
@@ -320,6 +323,7 @@ public class ResourceAdministrator extends BasicLocalizationManager {
 		if (theLocale == null) {
 			theLocale = Locale.getDefault();
 		}
+    	printLocale = theLocale;
     	setLocalizationLocale(theLocale);
         
     	// An explicit unit choice survives locale changes.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Locale;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaPrintableArea;
@@ -140,5 +141,20 @@ class PageSetupPanelsTest {
         assertEquals(0.5f, theMargins.leftMargin, 0.01f);
         assertEquals(1.0f, theMargins.bottomMargin, 0.01f);
         assertEquals(0.5f, theMargins.rightMargin, 0.01f);
+    }
+
+    @Test
+    void inchSizesKeepTheirFractionDigitAfterAMetricLocale() {
+        Locale theDefaultLocale = Locale.getDefault();
+
+        try {
+            ResourceAdministrator.setMediaSizeUnitsLocal();
+            ResourceAdministrator.setPrintLocale(Locale.UK);
+            ResourceAdministrator.setMediaSizeUnitsInches();
+            assertEquals("8.5 x 11 " + ResourceAdministrator.getMediaSizeUnitsString(),
+                    ResourceAdministrator.getMediaSizeString(LETTER, false, true));
+        } finally {
+            ResourceAdministrator.setPrintLocale(theDefaultLocale);
+        }
     }
 }
