@@ -60,9 +60,10 @@ public class PrintableImagePrintable
 		theImageWidth = (int) (thePageFormat.getWidth() * SCALE_FACTOR + 0.99);
 		theImageHeight = (int) (thePageFormat.getHeight() * SCALE_FACTOR + 0.99);
 		
-		// The image is created on the first call only and reused for every later page. Its size
-		// comes from that first page format.
-		if (thePageImage == null) {
+		// The image is created on the first call and reused for later pages of the same size. A
+		// page format of another size gets a new image.
+		if (thePageImage == null || thePageImage.getWidth(null) != theImageWidth
+				|| thePageImage.getHeight(null) != theImageHeight) {
 			thePageImage = createPageImage(thePrintGraphics, theImageWidth, theImageHeight);
 		}
 
