@@ -807,6 +807,7 @@ public abstract class AbstractComponentListPrinter extends AbstractPrinter
 		// the page alone, and only that one Printer is drawn.
 		if (isTransparentImageGraphics(the2DGraphics)) { // This code path is for transparent images.
 			thePrinterIndex = getPrinterIndexForPage(thePageIndex, theOriginalClip.y, theDecorationClip.y);
+			thePrinterPageIndex = thePageIndex - CONTROL_INFO[thePrinterIndex].startPageIndex;
 
 			theReturnCode = printMaterial(theGraphics, thePageFormat, thePrinterPageIndex, thePrinterIndex, "transparent image");
 			return theReturnCode;
@@ -1376,8 +1377,10 @@ public abstract class AbstractComponentListPrinter extends AbstractPrinter
 				return;
 			}
 			// At a page bottom, the gap starts right below this Printer's content on that page.
-			// The content is offset by the Printer's first-page top margin.
-			theEmptySpaceAtTop = PRINTER_LIST[theGapIndex].getEmptySpaceAtFirstPageTop();
+			// On the Printer's first page, the content is offset by its first-page top margin.
+			if (thePrinterPageIndex == 0) {
+				theEmptySpaceAtTop = PRINTER_LIST[theGapIndex].getEmptySpaceAtFirstPageTop();
+			}
 			theGapTopYPos = ((int) thePageFormat.getImageableY()) + thePageHeaderHeight + theEmptySpaceAtTop +
 							PRINTER_LIST[theGapIndex].getComponentHeightOnPage(thePrinterPageIndex);
 		} else {
