@@ -110,6 +110,7 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter
       private final Color STRING_COLOR;
       private final String STRING_TEXT;
       private Font stringFont= null;
+      private final Font BASE_FONT;
       private float scaleFactor= -1f;
   
       public ContinuationStringPainter(String theText, Font theFont, Color theColor,
@@ -121,6 +122,7 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter
             "[-T-]", thePrinterTitle);
          STRING_COLOR= theColor;
          stringFont= theFont;
+         BASE_FONT= theFont;
       }
 
       public int getRequiredHeight(float theScaleFactor) 
@@ -132,12 +134,12 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter
          // font at scale 0.5 gives 7, raised to 8, so the height is 8 + 3 = 11.
          if ( theScaleFactor != scaleFactor )
          {
-            theFontSize= stringFont.getSize() * theScaleFactor;
+            theFontSize= BASE_FONT.getSize() * theScaleFactor;
             if      ( theFontSize > 12f )
                theFontSize= 12f;
             else if ( theFontSize < 8f )
                theFontSize= 8f;
-            stringFont= stringFont.deriveFont(theFontSize);
+            stringFont= BASE_FONT.deriveFont(theFontSize);
             scaleFactor= theScaleFactor;
          }
          else theFontSize= stringFont.getSize();
