@@ -368,7 +368,7 @@ public abstract class AbstractTextComponentPrinter extends AbstractComponentPrin
         //--------------------------------------------------------
         isScaledToFitPageWidth = 
             FitToPagesSelected.isFitSelected(theAttributeSet) && (getFitScalingSupportCode() == 2);
-        theTextComponentSize = getOriginalSize();
+        theTextComponentSize = new Dimension(getOriginalSize());
         
         if (isScaledToFitPageWidth) {
             //--------------------------------------------------------
