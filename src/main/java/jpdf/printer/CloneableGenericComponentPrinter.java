@@ -273,7 +273,11 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter  {
         theComponent.setDoubleBuffered(false);
         
         // Prepare the component for printing
-        PrintSwingUtility.configureForPrinting(theHostPanel, (Graphics2D)theGraphics);
+        try {
+            PrintSwingUtility.configureForPrinting(theHostPanel, (Graphics2D)theGraphics);
+        } finally {
+            theGraphics.dispose();
+        }
         
     }
 
