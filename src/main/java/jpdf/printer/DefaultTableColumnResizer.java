@@ -92,9 +92,12 @@ public class DefaultTableColumnResizer implements TableColumnResizer {
         
         theResizeWeights = computeResizeWeights(theColCount);
 
-        // Adjustments start from the preferred widths, while the delta was measured from the
-        // table's current width.
+        // Adjustments start from the preferred widths, so the delta is measured from their sum.
         theColWidths = PrintTableUtility.getColumnPreferredWidthsInModel(theTargetTable); //// This array is initialized to contain the preferred widths
+        theDelta = theFitWidth;
+        for (int ii = 0; ii < theColCount; ii++) {
+            theDelta -= theColWidths[ii];
+        }
         for (int ii = 0; ii < theColCount; ii++) {
             //// Descriptive math model:
             //// If the column has a weight value of 0.10, and we have a delta of 25
@@ -188,7 +191,9 @@ public class DefaultTableColumnResizer implements TableColumnResizer {
                     
                 theResizeWeights = new float[theColCount];
                 Arrays.fill(theResizeWeights, 0.0f); //// Set the default weights
-                theResizeWeights[theResizeColIndex] = 1.0f; //// The only resizing is to be applied to the indicated column
+                if (theColCount > 0) {
+                    theResizeWeights[theResizeColIndex] = 1.0f; //// The only resizing is to be applied to the indicated column
+                }
             } else { //// RESIZE_ALL_COLS_EVENLY option
                 theResizeWeights = new float[theColCount];
                 Arrays.fill(theResizeWeights, (1.0f / theColCount)); //// Fill in default weights (each column is given the same proportion)

@@ -100,4 +100,14 @@ class TableComponentPrinterTest {
         // width, so it needs more pages.
         assertTrue(countPages(buildTable(300), theFitOnePage) > theFullCount);
     }
+
+    @Test
+    void columnsFillTheFitWidthWhenTheTableIsWiderThanItsColumnsWant() {
+        JTable theTable = new JTable(new DefaultTableModel(5, 3));
+
+        // Three columns that want 75 each, in a table laid out 400 wide.
+        theTable.setSize(400, 100);
+        assertTrue(new DefaultTableColumnResizer().sizeColumnsToFitWidth(theTable, 300));
+        assertEquals(300, theTable.getColumnModel().getTotalColumnWidth());
+    }
 }
