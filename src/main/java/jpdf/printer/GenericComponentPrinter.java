@@ -1011,10 +1011,10 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
       // Compute the page grid height.
       PRINT_PARAM_HOLDER.scaleFactor = theScaleFactor;
 
-      // Because the total starts at 0, the loop below runs at least once for any positive scaled
-      // height.
+      // The loop below runs at least once, so even a component with no scaled height gets one
+      // row.
       theTotalAvailableHeight = 0;
-      isAtComponentBottom = (theTotalAvailableHeight >= theScaledComponentHeight);
+      isAtComponentBottom = false;
 
       // The page number is advanced before each row, so computeAvailablePageHeight sees the number
       // that row will be printed with. The first row gets the display offset plus one.

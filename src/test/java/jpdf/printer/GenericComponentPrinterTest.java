@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -77,5 +78,17 @@ class GenericComponentPrinterTest {
         theGraphics.setClip(0, 0, thePage.getWidth(), thePage.getHeight());
         thePrinter.print(new PrinterPageGraphics(theGraphics), thePageFormat, 0);
         assertTrue(PrinterTestSupport.countPixels(thePage, Color.BLACK) > 400);
+    }
+
+    @Test
+    void printsAComponentWithNoHeightOnOnePage() throws Exception {
+        JPanel thePanel = new JPanel();
+        GenericComponentPrinter thePrinter = null;
+
+        thePanel.setPreferredSize(new Dimension(200, 0));
+        thePanel.setSize(200, 0);
+        thePrinter = new GenericComponentPrinter(thePanel, "Panel");
+        thePrinter.setAttributeSet(new HashPrintRequestAttributeSet());
+        assertEquals(1, PrinterTestSupport.printPages(thePrinter, new PageFormat()).size());
     }
 }
