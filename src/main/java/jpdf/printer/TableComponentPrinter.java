@@ -194,9 +194,13 @@ public class TableComponentPrinter extends AbstractComponentPrinter {
         ORIGINAL_SELECTION_MODEL = ((JTable)TARGET_COMPONENT).getSelectionModel();
         ORIGINAL_COL_SELECTION_MODEL = ((JTable)TARGET_COMPONENT).getColumnModel().getSelectionModel();
 
-        // Restored by restoreOriginalColumnWidths and updated by setColumnWidth and
-        // setColumnWidths.
-        ORIGINAL_COL_WIDTHS = PrintTableUtility.getColumnPreferredWidths(((JTable)TARGET_COMPONENT));
+        // Indexed by model column, restored by restoreOriginalColumnWidths and updated by
+        // setColumnWidth and setColumnWidths.
+        ORIGINAL_COL_WIDTHS = new int[((JTable)TARGET_COMPONENT).getModel().getColumnCount()];
+        for (int ii = 0; ii < ((JTable)TARGET_COMPONENT).getColumnCount(); ii++) {
+            final TableColumn theCol = ((JTable)TARGET_COMPONENT).getColumnModel().getColumn(ii);
+            ORIGINAL_COL_WIDTHS[theCol.getModelIndex()] = theCol.getPreferredWidth();
+        }
 
         // Printing only the selected rows is turned off when the table has no row selection to
         // print, unless it already shows only selected rows.
@@ -710,7 +714,9 @@ public class TableComponentPrinter extends AbstractComponentPrinter {
             if (!isToPrintColHeaders) {
                 return;
             }
-            else if (CONTAINING_SCROLL_PANE.getColumnHeader().getView().getHeight() == 0) {
+            else if (CONTAINING_SCROLL_PANE.getColumnHeader() == null
+                    || CONTAINING_SCROLL_PANE.getColumnHeader().getView() == null
+                    || CONTAINING_SCROLL_PANE.getColumnHeader().getView().getHeight() == 0) {
                 return;
             }
 
@@ -1795,8 +1801,8 @@ public class TableComponentPrinter extends AbstractComponentPrinter {
 
            theCol = theColModel.getColumn(ii);
 
-           theCol.setPreferredWidth(ORIGINAL_COL_WIDTHS[ii]);
-           theCol.setWidth(ORIGINAL_COL_WIDTHS[ii]);
+           theCol.setPreferredWidth(ORIGINAL_COL_WIDTHS[theCol.getModelIndex()]);
+           theCol.setWidth(ORIGINAL_COL_WIDTHS[theCol.getModelIndex()]);
         }
 
         doLayout();
@@ -2302,6 +2308,7 @@ public class TableComponentPrinter extends AbstractComponentPrinter {
                 theLastTableRowIndexOnPage++;
                 thePageFitCount++;
                 isFirstRowOnPage = false;
+                theSplitRowUsedHeight = 0F;
             }//end while
 
             // A page after the first that takes no height means the same row would come up again

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumnModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,5 +110,69 @@ class TableComponentPrinterTest {
         theTable.setSize(400, 100);
         assertTrue(new DefaultTableColumnResizer().sizeColumnsToFitWidth(theTable, 300));
         assertEquals(300, theTable.getColumnModel().getTotalColumnWidth());
+    }
+
+    @Test
+    void printsAnEmptyTableWithoutATableHeader() {
+        JTable theTable = new JTable(new DefaultTableModel(0, 3));
+
+        theTable.setTableHeader(null);
+        assertEquals(1, countPages(theTable, new HashPrintRequestAttributeSet()));
+    }
+
+    @Test
+    void restoresEachMovedColumnToItsOwnWidth() {
+        JTable theTable = new JTable(new DefaultTableModel(5, 3));
+        TableColumnModel theColModel = theTable.getColumnModel();
+        TableComponentPrinter thePrinter = null;
+
+        theTable.moveColumn(0, 2);
+        theTable.setSize(theTable.getPreferredSize());
+        thePrinter = new TableComponentPrinter(theTable, "Table", false, true);
+        // Model columns 0, 1 and 2 are shown in the view as 2, 0 and 1.
+        thePrinter.setColumnWidths(new int[] {60, 110, 160});
+        thePrinter.setAttributeSet(new HashPrintRequestAttributeSet());
+        thePrinter.computePageCount(PAGE_FORMAT);
+        assertEquals(110, theColModel.getColumn(0).getPreferredWidth());
+        assertEquals(160, theColModel.getColumn(1).getPreferredWidth());
+        assertEquals(60, theColModel.getColumn(2).getPreferredWidth());
+    }
+
+    @Test
+    void keepsTheWidthsOfMovedColumnsNoWidthWasSetFor() {
+        JTable theTable = new JTable(new DefaultTableModel(5, 3));
+        TableColumnModel theColModel = theTable.getColumnModel();
+
+        theColModel.getColumn(0).setPreferredWidth(50);
+        theColModel.getColumn(1).setPreferredWidth(100);
+        theColModel.getColumn(2).setPreferredWidth(150);
+        theTable.moveColumn(0, 2);
+        theTable.setSize(theTable.getPreferredSize());
+        countPages(theTable, new HashPrintRequestAttributeSet());
+        assertEquals(100, theColModel.getColumn(0).getPreferredWidth());
+        assertEquals(150, theColModel.getColumn(1).getPreferredWidth());
+        assertEquals(50, theColModel.getColumn(2).getPreferredWidth());
+    }
+
+    @Test
+    void splitsASecondTallRowOnAPageFromItsOwnTop() {
+        JTable theTable = new JTable(new DefaultTableModel(4, 3));
+        TableComponentPrinter thePrinter = new TableComponentPrinter(theTable, "Table", false, true);
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+        int theTotalHeight = 0;
+
+        theTable.setRowHeight(0, 100);
+        theTable.setRowHeight(1, 1000);
+        theTable.setRowHeight(2, 600);
+        theTable.setRowHeight(3, 100);
+        theAttributeSet.add(ColumnHeaders.FALSE);
+        thePrinter.setMaxEmptySpaceAtPageBottom(72);
+        thePrinter.setAttributeSet(theAttributeSet);
+        // Row 1 is split on pages 1 and 2, row 2 on pages 2 and 3.
+        assertEquals(3, thePrinter.computePageCount(PAGE_FORMAT));
+        for (int ii = 0; ii < 3; ii++) {
+            theTotalHeight += thePrinter.getComponentHeightOnPage(ii);
+        }
+        assertEquals(1800, theTotalHeight);
     }
 }
