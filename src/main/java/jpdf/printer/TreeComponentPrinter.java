@@ -284,7 +284,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter
             theMoveNodeCount =
               ((PageBreakAdjusterTree)theTree).adjustCandidatePageBreakNode(thePageRowIndex,
                                                         theLastPageNodeIndex,
-                                                        theLastPageNodeIndex,
+                                                        thePageNodeCount,
                                                         theScaleFactor,
                                                         theEmptySpaceAtBottom);
         }
@@ -441,8 +441,8 @@ public class TreeComponentPrinter extends AbstractComponentPrinter
             if (thePageIndex == 0)
             {
                 // With offsets starting at -1, page 0's stored end offset is one less than its
-                // height. printTargetComponent adds that 1 back.
-                return componentEndYOffset[0];
+                // height, so 1 is added back here.
+                return componentEndYOffset[0] + 1;
             }
             else
             {
@@ -926,7 +926,7 @@ public class TreeComponentPrinter extends AbstractComponentPrinter
                 theMoveNodeCount =
                   adjustCandidatePageBreakNode(theTargetTree,
                                      theGridRowIndex,
-                                     theAllPagesRowCount, //pass last visible row
+                                     theAllPagesRowCount - 1, //pass last visible row
                                      thePageRowCount,
                                      theScaleFactor,
                                      theEmptySpaceAtBottom);

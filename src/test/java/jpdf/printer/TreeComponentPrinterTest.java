@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.print.PageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
@@ -12,6 +14,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
+import jpdf.ability.PageBreakAdjusterTree;
 import jpdf.attribute.TreeExpansion;
 
 class TreeComponentPrinterTest {
@@ -48,5 +51,37 @@ class TreeComponentPrinterTest {
         // Collapsed, the 11 rows fit a page; fully expanded, 211 rows do not.
         assertEquals(1, countPages(new TreeExpansion(TreeExpansion.CURRENT_EXPANSION_TYPE)));
         assertTrue(countPages(new TreeExpansion(TreeExpansion.TOTAL_EXPANSION_TYPE)) >= 3);
+    }
+
+    // A tree that records what it is told about each page break and moves no row.
+    private static class RecordingTree extends JTree implements PageBreakAdjusterTree {
+        private final List<int[]> BREAKS = new ArrayList<>();
+
+        RecordingTree(DefaultMutableTreeNode theRoot) {
+            super(theRoot);
+        }
+
+        public int adjustCandidatePageBreakNode(int thePageRowIndex, int theLastPageNodeIndex,
+                int thePageNodeCount, float theScaleFactor, int theEmptySpaceAtBottom) {
+            BREAKS.add(new int[] {theLastPageNodeIndex, thePageNodeCount});
+            return 0;
+        }
+    }
+
+    @Test
+    void tellsAnAdjustingTreeHowManyRowsThePageHolds() throws Exception {
+        DefaultMutableTreeNode theRoot = new DefaultMutableTreeNode("root");
+        RecordingTree theTree = null;
+        TreeComponentPrinter thePrinter = null;
+
+        for (int ii = 0; ii < 200; ii++) {
+            theRoot.add(new DefaultMutableTreeNode("leaf " + ii));
+        }
+        theTree = new RecordingTree(theRoot);
+        thePrinter = new TreeComponentPrinter(theTree, "Tree", false);
+        thePrinter.setAttributeSet(new HashPrintRequestAttributeSet());
+        assertTrue(thePrinter.computePageCount(new PageFormat()) >= 3);
+        // The first page holds rows 0 to its last row index.
+        assertEquals(theTree.BREAKS.get(0)[0] + 1, theTree.BREAKS.get(0)[1]);
     }
 }
