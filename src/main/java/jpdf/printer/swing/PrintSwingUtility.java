@@ -94,7 +94,12 @@ public final class PrintSwingUtility {
         configureComponent(theContainer);
         theContainer.validate();
         if (theGraphics != null) {
-            theContainer.paint(new NoDrawGraphics2DWrapper((Graphics2D) theGraphics.create()));
+            Graphics2D theCopy = (Graphics2D) theGraphics.create();
+            try {
+                theContainer.paint(new NoDrawGraphics2DWrapper(theCopy));
+            } finally {
+                theCopy.dispose();
+            }
         }
     }
 
