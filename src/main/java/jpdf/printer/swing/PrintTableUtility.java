@@ -629,11 +629,13 @@ public class PrintTableUtility
                               MINIMUM_HEIGHT);
     }
 
-    // Fit the first row once more after all rows are done
-    setRowHeightToFitData(  theTable,
-                            0,
-                            theColCount,
-                            MINIMUM_HEIGHT);
+    // Fit the first row once more after all rows are done, when there is one
+    if (theRowCount > 0) {
+      setRowHeightToFitData(  theTable,
+                              0,
+                              theColCount,
+                              MINIMUM_HEIGHT);
+    }
   }
 
   /**
