@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.util.List;
@@ -15,6 +17,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.Segment;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -22,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import jpdf.ability.Unscalable;
 import jpdf.attribute.ScaleFactor;
 import jpdf.attribute.WrapToFitPage;
+import jpdf.printer.text.PrintTextUtility;
 
 class TextComponentPrinterTest {
 
@@ -109,5 +113,16 @@ class TextComponentPrinterTest {
         PrinterFactory.setToBuildScalingPrinters(false);
         assertTrue(PrinterFactory.buildTextComponentPrinter(theTextArea, "T", theAttributeSet) instanceof Unscalable);
         assertTrue(print(theTextArea, theAttributeSet).size() > theScaledCount);
+    }
+
+    @Test
+    void fitsAllButTheLastCharWhenTheWidthEndsInsideIt() {
+        Segment theSegment = new Segment("abcd".toCharArray(), 0, 4);
+        GlyphVector theGlyphVector = new Font(Font.MONOSPACED, Font.PLAIN, 12).createGlyphVector(
+            new FontRenderContext(null, false, true), theSegment.array);
+        int theWidth = PrintTextUtility.getLastGlyphEndX(theGlyphVector) - 1;
+
+        assertEquals(3, PrintTextUtility.calculateFitOffset(theSegment, theGlyphVector, theWidth));
+        assertEquals(3, PrintTextUtility.calculateTextOffsetAtX(theSegment, theGlyphVector, theWidth, false));
     }
 }

@@ -53,7 +53,7 @@ public final class PrintTextUtility {
     // The result counts chars from the segment start, in the range 0 to theSegment.count.
     double theGlyphX = 0;
     int theGlyphVectorLength = theGlyphVector.getNumGlyphs();
-    int theFitGlyphIndex = 0, theFitCharOffset = 0;
+    int theFitGlyphIndex = theGlyphVectorLength - 1, theFitCharOffset = 0;
     
     if(theAvailableWidth <= 0) {
       return 0; // No space available to draw
@@ -108,7 +108,7 @@ public final class PrintTextUtility {
       boolean isToRound) {
     double theGlyphX = 0, theLastX = 0;
     int theGlyphVectorLength = theGlyphVector.getNumGlyphs();
-    int theTargetGlyphIndex = 0;
+    int theTargetGlyphIndex = theGlyphVectorLength - 1;
     
     // Any target at or left of 0 maps to the first char.
     if(theTargetX <= 0) {
@@ -140,7 +140,7 @@ public final class PrintTextUtility {
       }
       theLastX = theGlyphX;
     }
-    // If no interval matched, glyph index 0 is used.
+    // If no interval matched, the last glyph index is used.
     return theGlyphVector.getGlyphCharIndex(theTargetGlyphIndex);
   } // End of PrintTextUtility.calculateTextOffsetAtX(...)
 
