@@ -52,8 +52,8 @@ public final class WrapTextUtility
             else
             {
                 logicalLineSegment.offset = theStartOffset;
-                logicalLineSegment.count = theBreakOffsetAndLineWidth[0] - theStartOffset
-                    + 1;
+                logicalLineSegment.count = (theStartOffset >= theCharArray.length) ? 0
+                    : theBreakOffsetAndLineWidth[0] - theStartOffset + 1;
                 lineWidth = theBreakOffsetAndLineWidth[1];
                 int theLastCharOffset = (logicalLineSegment.offset + logicalLineSegment.count) - 1;
                 // True when the segment's last character reaches the final index of the physical
