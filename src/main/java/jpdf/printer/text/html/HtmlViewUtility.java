@@ -334,6 +334,7 @@ public class HtmlViewUtility extends ViewUtility {
               // Slightly decrease the page break, so that it occurs between
               // lines of text.
               theCandidatePageBreak -= CHOP_ADJUST;
+              theAdjustedPageBreak = theCandidatePageBreak;
               break;
             }
           }
