@@ -296,7 +296,6 @@ public class StatisticsTable extends ReportTable
 	  * @param theColIndex The index of the column whose values are averaged. */
 	public static Float computeColumnAverage(JTable theDataTable, int theColIndex)
 	{
-		TableModel theModel = theDataTable.getModel();
 		Object theValue = null;
 		Float theAverage = null;
 		float theValueTotal = 0L;
@@ -304,7 +303,7 @@ public class StatisticsTable extends ReportTable
 		int theRowCount = theDataTable.getRowCount();
 
 		for (int ii = 0; ii < theRowCount; ii++) {
-			theValue = theModel.getValueAt(ii, theColIndex);
+			theValue = theDataTable.getValueAt(ii, theColIndex);
 
 			// null and non-numeric cells are skipped and do not count toward the divisor. For the
 			// values 2, "n/a" and 4, the average is 3.0.
@@ -329,7 +328,6 @@ public class StatisticsTable extends ReportTable
 	  * @param theColIndex The index of the column whose values are searched for a maximum. */
 	public static Float computeColumnMaximum(JTable theDataTable, int theColIndex)
 	{
-		TableModel theModel = theDataTable.getModel();
 		Object theValue = null;
 		Float theMaximum = null;
 		float theMaximumValue = 0L;
@@ -338,7 +336,7 @@ public class StatisticsTable extends ReportTable
 		int theRowCount = theDataTable.getRowCount();
 
 		for (int ii = 0; ii < theRowCount; ii++) {
-			theValue = theModel.getValueAt(ii, theColIndex);
+			theValue = theDataTable.getValueAt(ii, theColIndex);
 
 			if (theValue instanceof Number) {
 				// The first numeric value seeds the maximum, so a column with only negative values
@@ -373,7 +371,6 @@ public class StatisticsTable extends ReportTable
 	  * @param theColIndex The index of the column whose values are searched for a minimum. */
 	public static Float computeColumnMinimum(JTable theDataTable, int theColIndex)
 	{
-		TableModel theModel = theDataTable.getModel();
 		Object theValue = null;
 		Float theMinimum = null;
 		float theMinimumValue = 0L;
@@ -382,7 +379,7 @@ public class StatisticsTable extends ReportTable
 		int theRowCount = theDataTable.getRowCount();
 
 		for (int ii = 0; ii < theRowCount; ii++) {
-			theValue = theModel.getValueAt(ii, theColIndex);
+			theValue = theDataTable.getValueAt(ii, theColIndex);
 
 			if (theValue instanceof Number) {
 				if (theFirstValueFound) {
@@ -414,7 +411,6 @@ public class StatisticsTable extends ReportTable
 	  * @param theColIndex The index of the column whose values are summed. */
 	public static Float computeColumnTotal(JTable theDataTable, int theColIndex)
 	{
-		TableModel theModel = theDataTable.getModel();
 		Object theValue = null;
 		Float theTotal = null;
 		float theValueTotal = 0L;
@@ -422,7 +418,7 @@ public class StatisticsTable extends ReportTable
 		int theRowCount = theDataTable.getRowCount();
 
 		for (int ii = 0; ii < theRowCount; ii++) {
-			theValue = theModel.getValueAt(ii, theColIndex);
+			theValue = theDataTable.getValueAt(ii, theColIndex);
 
 			if (theValue instanceof Number) {
 				theValueTotal += ((Number) theValue).floatValue();

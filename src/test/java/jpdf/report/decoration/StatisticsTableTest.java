@@ -9,7 +9,11 @@ import java.util.ArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,5 +67,19 @@ class StatisticsTableTest {
             assertTrue(thePrinted.text().replaceAll("\\s+", " ").contains(theText), theText + " in " + thePrinted.text());
         }
         assertNull(StatisticsTable.computeColumnTotal((JTable) thePrinter.getComponent(1), 0));
+    }
+
+    @Test
+    void summarizesTheRowsTheTableShows() {
+        JTable theTable = new JTable(new DefaultTableModel(new Object[][] {{"Envelopes", 2}, {"Ink", 4}, {"Paper", 9}},
+            new Object[] {"Item", "Amount"}));
+        TableRowSorter<TableModel> theSorter = new TableRowSorter<>(theTable.getModel());
+
+        theSorter.setRowFilter(RowFilter.regexFilter("Ink|Paper", 0));
+        theTable.setRowSorter(theSorter);
+        assertEquals(6.5f, StatisticsTable.computeColumnAverage(theTable, 1));
+        assertEquals(9f, StatisticsTable.computeColumnMaximum(theTable, 1));
+        assertEquals(4f, StatisticsTable.computeColumnMinimum(theTable, 1));
+        assertEquals(13f, StatisticsTable.computeColumnTotal(theTable, 1));
     }
 }
