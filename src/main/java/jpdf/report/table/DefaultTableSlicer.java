@@ -109,11 +109,11 @@ public class DefaultTableSlicer
 		theSliceLevelLessOne = theSliceLevel - 1;
 
 		// Lists columns 0 to sliceLevel - 2: a slice level of 3 lists columns 0 and 1. A null cell
-		// in those columns throws NullPointerException on toString.
+		// in those columns is shown as "null".
 		for (int ii = 0; ii < theSliceLevelLessOne; ii++) {
 			theStringBuffer.append(TABLE_DATA.getColumnName(ii) + ": "
 								   + TABLE_DATA.getValueAt(theStartRowIndex,
-														   ii).toString()
+														   ii)
 								   + "  ");
 		}
 
@@ -122,8 +122,8 @@ public class DefaultTableSlicer
 
 	/**
 	 * The first row of the table is always level 1. Otherwise the level is one more than the index
-	 * of the first slice column whose value equals the preceding row's value. If no column
-	 * matches, the level stays 1.
+	 * of the first slice column whose value differs from the preceding row's value. If no column
+	 * differs, the level stays 1.
 	 */
 	public int computeSliceLevel(SlicedReportTable theTable) {
 		int theSliceLevel = 1;
@@ -137,12 +137,12 @@ public class DefaultTableSlicer
 		// Compare the slice start row with the preceding row, column by
 		// column
 		for (int ii = 0; ii < SLICE_COLUMN_COUNT; ii++) {
-			// Example: rows (A,X) then (B,X) give level 2, because column 0 differs and column 1
-			// matches.
+			// Example: rows (A,X) then (A,Y) give level 2, because column 0 matches and column 1
+			// differs.
 			if (isSame(TABLE_DATA.getValueAt(theStartRowIndex, ii),
-					   TABLE_DATA.getValueAt(thePrecedingRowIndex, ii))) {
+					   TABLE_DATA.getValueAt(thePrecedingRowIndex, ii)) == false) {
 				// The SliceLevel is one more than the index of the first
-				// column that is the same
+				// column that differs
 				theSliceLevel = ii + 1;
 				break;
 			}

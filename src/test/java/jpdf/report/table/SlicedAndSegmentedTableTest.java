@@ -49,4 +49,17 @@ class SlicedAndSegmentedTableTest {
         // Only the titles name the region: the tables leave the segment column out.
         assertEquals(3, thePrinted.count("Region"), thePrinted.text());
     }
+
+    @Test
+    void givesEachSliceTheLevelOfTheFirstColumnThatChanges() throws Exception {
+        TableData theData = new TableData(new String[] {"Region", "City", "Amount"}, new Object[][] {
+            {"East", "Lyon", 1}, {"East", "Paris", 2}, {"West", "Paris", 3}});
+        ReportPrinter thePrinter = ReportFactory.createReportPrinter("Sliced",
+            new SlicedTableSectionOptions(ReportTestSupport.buildReportAttributes(), theData, 2));
+
+        assertEquals(3, thePrinter.getComponentCount());
+        // Only the city changes: a second-level slice. Then the region changes: a top-level one.
+        assertEquals(2, ((SlicedReportTable) thePrinter.getComponent(1)).getSliceLevel());
+        assertEquals(1, ((SlicedReportTable) thePrinter.getComponent(2)).getSliceLevel());
+    }
 }
