@@ -360,9 +360,10 @@ public class SegmentedReportTable extends ReportTable {
 			// This lists each key column above this level with its value from the segment's first
 			// row. For example, level 3 gives "Region: East  City: Lyon  ", while levels 0 and 1
 			// add nothing.
+			Object theKeyValue = theModel.FULL_TABLE_DATA.getValueAt(theStartIndex, ii);
 			theStringBuffer.append(theModel.FULL_TABLE_DATA.getColumnName(ii) +
-								   ": " + theModel.FULL_TABLE_DATA.getValueAt(theStartIndex,
-								   ii).toString() + "  ");
+								   ": " + (theKeyValue == null ? getNullSegmentTitleString() :
+								   theKeyValue.toString()) + "  ");
 		}
 		return (theStringBuffer.toString());
 	}

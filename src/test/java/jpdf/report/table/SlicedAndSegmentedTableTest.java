@@ -62,4 +62,14 @@ class SlicedAndSegmentedTableTest {
         assertEquals(2, ((SlicedReportTable) thePrinter.getComponent(1)).getSliceLevel());
         assertEquals(1, ((SlicedReportTable) thePrinter.getComponent(2)).getSliceLevel());
     }
+
+    @Test
+    void printsSegmentsWhoseUpperKeyIsNull() throws Exception {
+        TableData theData = new TableData(new String[] {"Region", "City", "Amount"}, new Object[][] {
+            {null, "Lyon", 1}, {null, "Paris", 2}, {"West", "Brest", 3}});
+        ReportTestSupport.Printed thePrinted = ReportTestSupport.print(ReportFactory.createReportPrinter("Segmented",
+            new SegmentedTableSectionOptions(ReportTestSupport.buildReportAttributes(), theData, 2)));
+
+        assertTrue(thePrinted.text().contains("Paris") && thePrinted.text().contains("Brest"), thePrinted.text());
+    }
 }
