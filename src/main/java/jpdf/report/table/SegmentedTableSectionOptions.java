@@ -295,12 +295,12 @@ public class SegmentedTableSectionOptions
    @Override
    public void setColumnResizeWeights(float[] theColResizeWeights){
       int theMaxColIndex = TABLE_DATA.getColumnCount()-1-SEGMENTATION_COLUMNS;
-      if(theColResizeWeights.length != theMaxColIndex){
+      if(theColResizeWeights.length != theMaxColIndex+1){
          String theMsg = "The number of Resize Weights ("
                          +theColResizeWeights.length
                          +") must be the same "
                          +"as the number of table columns ("
-                         +theMaxColIndex
+                         +(theMaxColIndex+1)
                          +").";
          throw new IllegalArgumentException(theMsg);
       }

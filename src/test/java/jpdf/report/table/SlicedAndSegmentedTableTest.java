@@ -72,4 +72,15 @@ class SlicedAndSegmentedTableTest {
 
         assertTrue(thePrinted.text().contains("Paris") && thePrinted.text().contains("Brest"), thePrinted.text());
     }
+
+    @Test
+    void takesOneResizeWeightPerColumnASegmentPrints() throws Exception {
+        SegmentedTableSectionOptions theSection = new SegmentedTableSectionOptions(
+            ReportTestSupport.buildReportAttributes(), buildData(), 1);
+
+        // Region is the segment column, so City and Amount are printed.
+        theSection.setColumnResizeWeights(new float[] {1f, 0f});
+        assertTrue(ReportTestSupport.print(ReportFactory.createReportPrinter("Segmented", theSection))
+            .text().contains("Nantes"));
+    }
 }
