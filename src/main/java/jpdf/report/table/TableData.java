@@ -391,14 +391,17 @@ public class TableData implements TableModel {
       Object[][] theDataArray = null;  // Array containing the table data
       int theSize             = 0;       // Size of the data array
       
-      addResultSetDataToArray(theResultSet, theWorkArray, theColumnCount);
-      
-      // Close the result set if specified.      
-      if ( isToCloseResultSet ) {
-         // The result set is closed only after every row has been copied, so it is no longer
-         // needed for the cell data.
-         theResultSet.close();
-      }   
+      try {
+         addResultSetDataToArray(theResultSet, theWorkArray, theColumnCount);
+      }
+      finally {
+         // Close the result set if specified.      
+         if ( isToCloseResultSet ) {
+            // The result set is closed once the rows have been read, or reading has failed, so it
+            // is no longer needed for the cell data.
+            theResultSet.close();
+         }   
+      }
    
       // Build the array containing the data for each cell in the table
       theSize = theWorkArray.size();
