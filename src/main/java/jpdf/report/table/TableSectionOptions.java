@@ -889,7 +889,7 @@ public class TableSectionOptions extends AbstractSectionOptions {
         int theColCount = theTable.getColumnCount(); // The number of columns in the table segment
 
         // With no custom column renderers, no column is a wrapped column, so no width is changed.
-        if (isColumnRenderersListEmpty()) {
+        if (isColumnRenderersListEmpty() || (theWidths == null)) {
             return;
         }
 

@@ -52,4 +52,17 @@ class CellRendererTest {
         assertTrue(ReportTestSupport.countPixels(ReportTestSupport.printPages(thePrinter, new PageFormat()), LATE_COLOR)
             > 2000);
     }
+
+    @Test
+    void printsAColumnGivenAWrappingRendererWithoutAMaximumWidth() throws Exception {
+        TableData theData = new TableData(new String[] {"Order", "Note"}, new Object[][] {
+            {"A-1", "delivered to the back door"}, {"A-2", "ok"}});
+        TableSectionOptions theSection = new TableSectionOptions(ReportTestSupport.buildReportAttributes(), theData, null);
+        ReportTestSupport.Printed thePrinted = null;
+
+        theSection.setColumnRenderer(1, new TextAreaCellRenderer());
+        thePrinted = ReportTestSupport.print(ReportFactory.createReportPrinter("Orders", theSection));
+
+        assertTrue(thePrinted.text().contains("back door"), thePrinted.text());
+    }
 }
