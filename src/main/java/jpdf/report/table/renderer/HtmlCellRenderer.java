@@ -55,7 +55,7 @@ public class HtmlCellRenderer
 
     PREFERRED_SIZE.height = computeRequiredHeight( theView, PREFERRED_SIZE.width );
 
-    // Zero comes back when the measurement failed and the insets are zero. The label's own
+    // Zero comes back when the measurement failed. The label's own
     // preferred size is then used.
     if ( PREFERRED_SIZE.height > 0 )
       return PREFERRED_SIZE;
@@ -100,9 +100,10 @@ public class HtmlCellRenderer
 
     catch ( Exception theEx )
       {
+        return 0;
       }
 
-    // If modelToView failed, only the insets are counted.
+    // The insets are added to the measured text height.
     return theMaxCharBottom + ( theInsets.top + theInsets.bottom );
   }
 }
