@@ -21,6 +21,9 @@ public class ReportDataCellRenderer extends DefaultTableCellRenderer {
     /** The border of report cells: a small empty margin around the cell text. */
     public static final Border DEFAULT_BORDER = BorderFactory.createEmptyBorder(1, 2, 1, 2);
 
+    /** The renderer's own border while a customizer's border for the last cell is set, else null. */
+    private Border ownBorder = null;
+
     /** Creates a renderer with the default border. */
     public ReportDataCellRenderer() {
         super();
@@ -34,6 +37,10 @@ public class ReportDataCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable theTable, Object theValue,
             boolean isSelected, boolean hasFocus, int theRowIndex, int theColIndex) {
         setFont(theTable.getFont());
+        if (ownBorder != null) {
+            setBorder(ownBorder);
+            ownBorder = null;
+        }
 
         if (isSelected) {
             setForeground(theTable.getSelectionForeground());
@@ -47,7 +54,12 @@ public class ReportDataCellRenderer extends DefaultTableCellRenderer {
 
         // Let the table customize the cell, if supported.
         if (theTable instanceof CustomizableCellTable) {
+            Border theBorder = getBorder();
+
             ((CustomizableCellTable) theTable).customizeCell(theRowIndex, theColIndex, this);
+            if (getBorder() != theBorder) {
+                ownBorder = theBorder;
+            }
         }
 
         return this;

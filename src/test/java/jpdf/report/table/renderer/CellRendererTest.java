@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.border.Border;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,5 +67,38 @@ class CellRendererTest {
         thePrinted = ReportTestSupport.print(ReportFactory.createReportPrinter("Orders", theSection));
 
         assertTrue(thePrinted.text().contains("back door"), thePrinted.text());
+    }
+
+    @Test
+    void aBorderSetForOneCellDoesNotCarryOverAndARendererKeepsItsOwnBorder() throws Exception {
+        Border theMarkBorder = BorderFactory.createLineBorder(Color.RED, 3);
+        TableData theData = new TableData(new String[] {"Order", "Amount", "Note"},
+            new Object[][] {{"A-1", 5, "a"}, {"A-2", 8, "b"}});
+        TableSectionOptions theSection = new TableSectionOptions(ReportTestSupport.buildReportAttributes(), theData, null);
+        FormattedCellRenderer theAmountRenderer =
+            FormattedCellRenderer.buildNumberFormatInstance(new DecimalFormat("0.00"), 6);
+        Border theAmountBorder = theAmountRenderer.getBorder();
+        ReportTable theTable = null;
+
+        theSection.setColumnRenderer(1, theAmountRenderer);
+        theSection.setColumnToWrap(2, 90);
+        theSection.setTableCellCustomizer((theCustomizedTable, theRowIndex, theColIndex, theComponent) -> {
+            if (theRowIndex == 0) {
+                theComponent.setBorder(theMarkBorder);
+            }
+        });
+        theTable = (ReportTable) ReportFactory.createReportPrinter("Orders", theSection).getComponent(0);
+
+        // Only the first row is marked; each later cell gets back its renderer's own border.
+        for (int theColIndex = 0; theColIndex < 3; theColIndex++) {
+            assertEquals(theMarkBorder, ((JComponent) theTable.prepareRenderer(
+                theTable.getCellRenderer(0, theColIndex), 0, theColIndex)).getBorder());
+        }
+        assertEquals(ReportDataCellRenderer.DEFAULT_BORDER,
+            ((JComponent) theTable.prepareRenderer(theTable.getCellRenderer(1, 0), 1, 0)).getBorder());
+        assertEquals(theAmountBorder,
+            ((JComponent) theTable.prepareRenderer(theTable.getCellRenderer(1, 1), 1, 1)).getBorder());
+        assertEquals(ReportDataCellRenderer.DEFAULT_BORDER,
+            ((JComponent) theTable.prepareRenderer(theTable.getCellRenderer(1, 2), 1, 2)).getBorder());
     }
 }
