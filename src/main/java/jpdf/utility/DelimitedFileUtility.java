@@ -567,29 +567,32 @@ public class DelimitedFileUtility {
 
         theLineReader = new LineNumberReader(theReader);
 
-        // The skipped line is read before the blank-line test, so a blank first line is the one
-        // skipped.
-        if (isToSkipFirstLine) {
-            theLineReader.readLine();
-        }
+        try {
+            // The skipped line is read before the blank-line test, so a blank first line is the one
+            // skipped.
+            if (isToSkipFirstLine) {
+                theLineReader.readLine();
+            }
 
-        while ((theLine = theLineReader.readLine()) != null) {
+            while ((theLine = theLineReader.readLine()) != null) {
 
-            // Trimming applies to the whole line only. Whitespace-only lines are dropped rather
-            // than turned into all-null rows.
-            theLine = theLine.trim();
+                // Trimming applies to the whole line only. Whitespace-only lines are dropped rather
+                // than turned into all-null rows.
+                theLine = theLine.trim();
 
-            if (theLine.length() > 0) {
-                theLineValueList.add(StringUtility.parseDelimitedString(
-                    theLine,
-                    theDelimiterChar,
-                    true));
+                if (theLine.length() > 0) {
+                    theLineValueList.add(StringUtility.parseDelimitedString(
+                        theLine,
+                        theDelimiterChar,
+                        true));
+                }
             }
         }
-
-        // This closes the reader that the public overloads opened, so their callers never close it
-        // themselves.
-        theLineReader.close();
+        finally {
+            // This closes the reader that the public overloads opened, so their callers never close
+            // it themselves.
+            theLineReader.close();
+        }
 
         return transferReadValuesToArray(theLineValueList, theValuesPerLine);
     }
@@ -603,20 +606,23 @@ public class DelimitedFileUtility {
 
         theLineReader = new LineNumberReader(theReader);
 
-        theLine = theLineReader.readLine();
+        try {
+            theLine = theLineReader.readLine();
 
-        // Returns null, not an empty array, when the file is empty or its first line is blank.
-        if (theLine != null) {
+            // Returns null, not an empty array, when the file is empty or its first line is blank.
+            if (theLine != null) {
 
-            theLine = theLine.trim();
+                theLine = theLine.trim();
 
-            if (theLine.length() > 0) {
-                theDelimitedValues =
-                    StringUtility.parseDelimitedString(theLine, theDelimiterChar, true);
+                if (theLine.length() > 0) {
+                    theDelimitedValues =
+                        StringUtility.parseDelimitedString(theLine, theDelimiterChar, true);
+                }
             }
         }
-
-        theLineReader.close();
+        finally {
+            theLineReader.close();
+        }
 
         return theDelimitedValues;
     }
