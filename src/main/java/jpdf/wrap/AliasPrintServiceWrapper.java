@@ -71,9 +71,9 @@ public class AliasPrintServiceWrapper extends PrintServiceWrapper {
         public Object getUI(int theRole, String theUiClassName) {
             Object theUiObject = null;
             String theMsg = null;
-            if (theUiClassName == JDIALOG_UI) {
+            if (JDIALOG_UI.equals(theUiClassName)) {
                 theUiObject = createDialogUi(theRole);
-            } else if (theUiClassName == JCOMPONENT_UI) {
+            } else if (JCOMPONENT_UI.equals(theUiClassName)) {
                 theUiObject = createPanelUi(theRole);
             } else {
                 theMsg = new StringBuilder().append("Invalid UI Class Name: ").append(theUiClassName).append("\n")
