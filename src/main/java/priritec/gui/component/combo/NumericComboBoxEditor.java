@@ -272,8 +272,13 @@ protected boolean isValidNumberValue(float theFloatNumberValue)
         {
             // For example, with a template "The Size must be between <min> and <max>." and a range
             // of 1 to 10, the message reads "between 1.0 and 10.0."
-            theMsg = getRangeMessageTemplate().replaceAll("<min>",
-                                                           Float.toString(theMinimum));
+            theMsg = getRangeMessageTemplate();
+            if (theMsg == null)
+            {
+                theMsg = "The value must be between <min> and <max>.";
+            }
+            theMsg = theMsg.replaceAll("<min>",
+                                       Float.toString(theMinimum));
             theMsg = theMsg.replaceAll("<max>", Float.toString(theMaximum));
     
             displayErrorMessage(theMsg);

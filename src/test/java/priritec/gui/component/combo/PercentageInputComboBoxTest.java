@@ -112,4 +112,21 @@ class PercentageInputComboBoxTest {
             assertEquals(1.2f, theComboBox.getValue(), DELTA);
         });
     }
+
+    @Test
+    void anOutOfRangeValueShowsTheErrorWhenTheComboHasNoValueName() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            NumericInputComboBox theComboBox = new NumericInputComboBox(new float[] { 8, 10, 12 }, true);
+            JTextField theField = (JTextField) theComboBox.getEditor().getEditorComponent();
+
+            theComboBox.setValue(10);
+            theComboBox.setValueRange(8, 12);
+            answerDialogs();
+            theField.setText("50");
+            theField.postActionEvent();
+
+            assertEquals(1, dialogTitles.size());
+            assertEquals(10, theComboBox.getValue(), DELTA);
+        });
+    }
 }
