@@ -468,7 +468,7 @@ public void setValueList(float[] theValueList, boolean isToMaintainCurrentValue)
 public void setValueRange(float theMinimum, float theMaximum)
 {
 
-    float theCurrentValue = getValue();
+    float theCurrentValue = getValue(Float.NaN);
 
 // Set the value range in the Editor
     ((NumericComboBoxEditor) getEditor()).setValueRange(theMinimum, theMaximum);
