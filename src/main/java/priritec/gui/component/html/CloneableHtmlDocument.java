@@ -248,6 +248,7 @@ public class CloneableHtmlDocument extends HTMLDocument {
     // length of 40.
     theLength = theChangedElement.getEndOffset() - theStartOffset;
     theDocEvent = new AbstractDocument.DefaultDocumentEvent(theStartOffset, theLength, DocumentEvent.EventType.CHANGE);
+    theDocEvent.end();
 
     this.fireChangedUpdate(theDocEvent);
     this.fireUndoableEditUpdate(new UndoableEditEvent(this, theDocEvent));
