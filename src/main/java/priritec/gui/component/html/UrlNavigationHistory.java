@@ -34,9 +34,9 @@ public class UrlNavigationHistory {
 	public static final int DEFAULT_CAPACITY = 20;
 
 	/**
-	 * This is a circular buffer whose slots are reused once the capacity is exceeded. Slots past
-	 * lastIndex may still hold URLs from a discarded path. Forward navigation stops at lastIndex,
-	 * so those URLs are never returned.
+	 * This is a circular buffer whose slots are reused once the capacity is exceeded. Slots of a
+	 * discarded forward path are cleared when a fresh navigation is recorded, and forward
+	 * navigation stops at lastIndex.
 	 */
 	private final URL[] HISTORY_LIST;
 
@@ -266,6 +266,15 @@ public class UrlNavigationHistory {
 		// forward path is cut off: lastIndex moves here and isNextAllowed becomes false. Once the
 		// buffer wraps, the slot being overwritten is lost.
 		HISTORY_LIST[theNextIndex] = theUrl;
+
+		// Clear the rest of the discarded forward path so that back navigation cannot reach it.
+		if (getCurrentIndex() != getLastIndex()) {
+			int ii = theNextIndex;
+			while (ii != getLastIndex()) {
+				ii = (ii + 1) % HISTORY_LIST.length;
+				HISTORY_LIST[ii] = null;
+			}
+		}
 
 		// Set the last and the current index to the next index.
 		setLastIndex(theNextIndex);
