@@ -173,6 +173,7 @@ public abstract class AbstractComboPopupPanel
             {
                 if (isEnabled)
                 {
+                    getComponent(0).removeMouseListener(MOUSE_LISTENER);
                     getComponent(0).addMouseListener(MOUSE_LISTENER);
                 }
                 else
@@ -381,10 +382,10 @@ public abstract class AbstractComboPopupPanel
             }
 
             // The value panel starts at the left inset. Its width is the x position left by the
-            // button and divider, minus GAP.
+            // button and divider, minus GAP and the left inset.
             SELECTED_VALUE_PANEL.setBounds(theInsets.left,
                                            theInsets.top,
-                                           theXPos - GAP,
+                                           theXPos - GAP - theInsets.left,
                                            theAvailableHeight);
         }
     }
@@ -673,6 +674,7 @@ public abstract class AbstractComboPopupPanel
         // the popup.
         if (isEnabled)
         {
+            POPUP_BUTTON.removeMouseListener(MOUSE_LISTENER);
             POPUP_BUTTON.addMouseListener(MOUSE_LISTENER);
         }
         else
