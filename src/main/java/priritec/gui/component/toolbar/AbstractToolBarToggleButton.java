@@ -439,6 +439,11 @@ public abstract class AbstractToolBarToggleButton extends JToggleButton implemen
             setBorderPainted(false);
             setOpaque(false);
         }
+        else if (!IS_USING_LOOK_AND_FEEL && isSelected())
+        {
+            // Restores the selected look that disabling turned off
+            configureSelected();
+        }
     }
 
     /********************************************************************************************
