@@ -185,8 +185,8 @@ public class ToolbarContainerPanel extends JPanel
 		// inside the insets and is as tall as the vertical gap.
 		ROW_SEPARATOR.setBounds(0, 0, theWidth, theVerticalGap);
 		
-		// Separators are measured from below the top inset.
-		theGraphics.translate(0, theInsets.top);
+		// Separators are measured from the left inset and from below the top inset.
+		theGraphics.translate(theInsets.left, theInsets.top);
 		
 		for (int ii	= 0; ii < theLastRowindex; ++ii)
 		{
