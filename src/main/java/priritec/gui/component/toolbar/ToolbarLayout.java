@@ -108,7 +108,7 @@ class ToolbarLayout extends FlowLayout {
 			theLastIndex = theComponentList.length - 1;
 			theHGap = getHgap();
 			theVGap = getVgap();
-			theXPos = theInsets.left;
+			theXPos = 0;
 			theYPos = theInsets.top;
 			theRowHeight = 0;
 			theFirstRowComponentNo = 0;
@@ -149,7 +149,7 @@ class ToolbarLayout extends FlowLayout {
 					theComponent.setSize(theComponentSize.width, theComponentSize.height);
 
 					/* Lay out row if adding current component goes past the maximum */
-					if (theXPos > theInsets.left && theXPos + theComponentSize.width > theMaxWidth) {
+					if (theXPos > 0 && theXPos + theComponentSize.width > theMaxWidth) {
 
 						/* Lay out row, but exclude the current component */
 						arrangeComponentRow(theTargetContainer, theComponentList, theInsets.left, theYPos, theMaxWidth,
@@ -174,7 +174,7 @@ class ToolbarLayout extends FlowLayout {
 					else {
 
 						/* Add the horizontal gap before each component, except the first */
-						if (theXPos > theInsets.left) {
+						if (theXPos > 0) {
 							theXPos += theHGap;
 						}
 
@@ -242,17 +242,22 @@ class ToolbarLayout extends FlowLayout {
 		int theMaxWidth = 0;
 		int theFirstRowHeight = getFirstRowHeight();
 		int theRowIndex = 0;
+		boolean isUnsized = false;
 
 		synchronized (theTargetContainer.getTreeLock()) {
 			theComponentList = getComponentList(theTargetContainer);
 			theInsets = theTargetContainer.getInsets();
 			theHGap = getHgap();
 			theVGap = getVgap();
-			theXPos = theInsets.left;
+			theXPos = 0;
 			theYPos = theInsets.top;
 			theRowHeight = 0;
 			/* Calculate maximum width */
 			theMaxWidth = theTargetContainer.getWidth() - (theInsets.left + theInsets.right);
+			isUnsized = theMaxWidth <= 0;
+			if (isUnsized) {
+				theMaxWidth = Integer.MAX_VALUE;
+			}
 
 			/* Loop through each component, determining if it goes to the next row */
 			for (ii = 0; ii < theComponentList.length; ++ii) {
@@ -263,7 +268,7 @@ class ToolbarLayout extends FlowLayout {
 					theComponentPreferredSize = theComponent.getPreferredSize();
 
 					/* Lay out row if adding current component goes past the maximum */
-					if (theXPos > theInsets.left && theXPos + theComponentPreferredSize.width > theMaxWidth) {
+					if (theXPos > 0 && theXPos + theComponentPreferredSize.width > theMaxWidth) {
 
 						/* Reset the starting positions for the next row */
 						theXPos = theComponentPreferredSize.width;
@@ -276,7 +281,7 @@ class ToolbarLayout extends FlowLayout {
 					else {
 
 						/* Add the horizontal gap before each component, except the first */
-						if (theXPos > theInsets.left) {
+						if (theXPos > 0) {
 							theXPos += theHGap;
 						}
 
@@ -295,9 +300,10 @@ class ToolbarLayout extends FlowLayout {
 			}
 		}
 		// The width is the container's current width minus insets, not a sum of component widths.
-		// Before the container is sized it is zero or less, so every component after the first
-		// wraps to its own row.
-		return new Dimension(theMaxWidth, theYPos + theRowHeight + theInsets.bottom);
+		// Before the container is sized, all components are kept on one row and the width of that
+		// row is requested.
+		return new Dimension(isUnsized ? theInsets.left + theXPos + theInsets.right : theMaxWidth,
+				theYPos + theRowHeight + theInsets.bottom);
 	}
 
 	public void setEndComponent(Component theEndComponent) {
