@@ -214,11 +214,16 @@ public class ColLayout extends AbstractColLayout {
         theShrinkingComponent = getShrinkingComponent();
         if (theShrinkingComponent != null) {
           thePreferredSize = theShrinkingComponent.getPreferredSize();
+          if (isWidthLimiting && thePreferredSize.width > theMaxWidth) {
+            thePreferredSize.width = theMaxWidth;
+          }
           if (thePreferredSize.height > -theExcessHeight) {
             theShrinkingComponent.setSize(thePreferredSize.width, thePreferredSize.height + theExcessHeight);
+            theUsedHeight += theExcessHeight;
           }
           else {
             theShrinkingComponent.setSize(thePreferredSize.width, 0);
+            theUsedHeight -= thePreferredSize.height;
           }
         }
       }
