@@ -65,7 +65,7 @@ public class DividingFlowLayout extends FlowLayout {
 
       int          theMaxWidth = 0;
       int          theComponentCount = theTargetContainer.getComponentCount();
-      int          theXPos = theInsets.left;
+      int          theXPos = 0;
       int          theYPos = theInsets.top;
       int          theRowHeight = 0;
       int          theFirstRowComponentNo = 0;
@@ -93,7 +93,7 @@ public class DividingFlowLayout extends FlowLayout {
 
             // L'alignement sur la ligne de base n'est pas géré.
 
-            if ((theXPos > theInsets.left)
+            if ((theXPos > 0)
                 && (theXPos + theComponentSize.width > theMaxWidth)) {
               // The finished row ends at ii - 1, which may be a hidden separator. It is skipped in
               // that row and drawn above the new row instead. theMaxWidth - theXPos is the unused
@@ -111,7 +111,7 @@ public class DividingFlowLayout extends FlowLayout {
               theFirstRowComponentNo = ii;
             }
             else {
-              if (theXPos > theInsets.left) {
+              if (theXPos > 0) {
                 theXPos += theHGap;
               }
               theXPos += theComponentSize.width;
@@ -162,13 +162,17 @@ public class DividingFlowLayout extends FlowLayout {
 
       int           theMaxWidth = 0;
       int           theComponentCount = theTargetContainer.getComponentCount();
-      int           theXPos = theInsets.left;
+      int           theXPos = 0;
       int           theYPos = theInsets.top;
       int           theRowHeight = 0;
       int           theFirstRowComponentNo = 0;
 
       theMaxWidth = theTargetContainer.getWidth()
         - (theInsets.left + theInsets.right);
+      boolean       isUnsized = theMaxWidth <= 0;
+      if (isUnsized) {
+        theMaxWidth = Integer.MAX_VALUE;
+      }
 
       for (int ii = 0; ii < theComponentCount; ii++) {
         theComponent = theTargetContainer.getComponent(ii);
@@ -180,7 +184,7 @@ public class DividingFlowLayout extends FlowLayout {
 
           // This uses the same wrapping rule as layoutContainer, so the height predicted here
           // matches the rows laid out there.
-          if ((theXPos > theInsets.left)
+          if ((theXPos > 0)
               && (theXPos + theComponentPreferredSize.width > theMaxWidth)) {
             theXPos = theComponentPreferredSize.width;
             theYPos += theVGap + theRowHeight;
@@ -188,7 +192,7 @@ public class DividingFlowLayout extends FlowLayout {
             theFirstRowComponentNo = ii;
           }
           else {
-            if (theXPos > theInsets.left) {
+            if (theXPos > 0) {
               theXPos += theHGap;
             }
             theXPos += theComponentPreferredSize.width;
@@ -198,10 +202,9 @@ public class DividingFlowLayout extends FlowLayout {
         }
       }
       // The width is the container's current inner width, so the layout requests no width of its
-      // own and the height depends on that width. While the container is not yet sized, the inner
-      // width is 0 or less, so the components after the first wrap and the height grows with each
-      // one.
-      return new Dimension(theMaxWidth,
+      // own and the height depends on that width. While the container is not yet sized, all
+      // components are kept on one row and the width of that row is requested.
+      return new Dimension(isUnsized ? theInsets.left + theXPos + theInsets.right : theMaxWidth,
                            theYPos + theRowHeight + theInsets.bottom);
     }
   }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
@@ -177,5 +178,32 @@ class LayoutTest {
         assertBounds(0, 0, 50, 20, theFirst);
         assertBounds(0, 24, 100, 7, theShrinking);
         assertBounds(0, 35, 30, 25, theLast);
+    }
+
+    @Test
+    void dividingFlowLayoutCountsTheLeftInsetOnlyOnce() {
+        JPanel theContainer = container(new DividingFlowLayout(FlowLayout.LEFT, 5, 10), 100, 100);
+        JPanel theFirst = box(40, 10);
+        JPanel theSecond = box(45, 20);
+
+        theContainer.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
+        theContainer.add(theFirst);
+        theContainer.add(theSecond);
+        theContainer.doLayout();
+
+        // 40 + 5 + 45 = 90 fits in the 90 pixels inside the border, so both share the first row.
+        assertBounds(10, 5, 40, 10, theFirst);
+        assertBounds(55, 0, 45, 20, theSecond);
+    }
+
+    @Test
+    void dividingFlowLayoutAsksForOneRowBeforeItIsSized() {
+        JPanel theContainer = new JPanel(new DividingFlowLayout(FlowLayout.LEFT, 5, 10));
+
+        theContainer.add(box(40, 10));
+        theContainer.add(box(40, 20));
+        theContainer.add(box(40, 10));
+
+        assertEquals(new Dimension(130, 20), theContainer.getPreferredSize());
     }
 }
