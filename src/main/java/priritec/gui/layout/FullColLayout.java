@@ -53,6 +53,7 @@ public class FullColLayout extends AbstractColLayout {
           thePreferredSize = theComponentList[ii].getPreferredSize();
           // Every visible component is stretched to the inner width, whatever its preferred width.
           theComponentList[ii].setSize(theMaxWidth, thePreferredSize.height);
+          theLastComponent = theComponentList[ii];
           if (theUsedHeight > 0) {
             theUsedHeight += theVerticalGap;
           }
@@ -62,12 +63,11 @@ public class FullColLayout extends AbstractColLayout {
       }
       // S'il reste de la place, on allonge la hauteur du dernier composant.
       theExcessHeight = theMaxHeight - theUsedHeight;
-      // The length check covers an empty container, and the extra height goes to the last entry of
-      // the array. Example: with 400 px of inner height, components of 100 and 150 px and a 10 px
+      // The null check covers a container with no visible component, and the extra height goes to the
+      // last visible component. Example: with 400 px of inner height, components of 100 and 150 px and a 10 px
       // gap use 260, so the last one grows to 290. A negative excess shrinks nothing, and the
       // components run past the bottom.
-      if ((theExcessHeight > 0) && (theComponentList.length > 0)) {
-        theLastComponent = theComponentList[theComponentList.length - 1];
+      if ((theExcessHeight > 0) && (theLastComponent != null)) {
         theLastComponent.setSize(theLastComponent.getWidth(),
                     theLastComponent.getHeight() + theExcessHeight);
       }

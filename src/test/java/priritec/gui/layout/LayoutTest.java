@@ -206,4 +206,22 @@ class LayoutTest {
 
         assertEquals(new Dimension(130, 20), theContainer.getPreferredSize());
     }
+
+    @Test
+    void fullColLayoutGivesTheSpareHeightToTheLastVisibleComponent() {
+        JPanel theContainer = container(new FullColLayout(5), 100, 100);
+        JPanel theFirst = box(40, 20);
+        JPanel theSecond = box(40, 30);
+        JPanel theHidden = box(40, 10);
+
+        theContainer.add(theFirst);
+        theContainer.add(theSecond);
+        theContainer.add(theHidden);
+        theHidden.setVisible(false);
+        theContainer.doLayout();
+
+        // 20 + 5 + 30 = 55 used, so the second box grows by 45 to reach the bottom.
+        assertBounds(0, 0, 100, 20, theFirst);
+        assertBounds(0, 25, 100, 75, theSecond);
+    }
 }
