@@ -91,6 +91,7 @@ public class FullHeightRowLayout extends AbstractLayoutManager {
             int         theMaxWidth        = theContainer.getWidth() - (theInsets.left + theInsets.right);
             int         theUsedWidth       = 0;
             int         theRowHeight       = 0;
+            int         theVisibleCount    = 0;
 
             // Loop through the components to determine how much space will be used
             for(int ii = 0;ii < theComponentList.length;ii++) {
@@ -101,7 +102,7 @@ public class FullHeightRowLayout extends AbstractLayoutManager {
                     theComponentList[ii].setSize(thePreferredSize.width, theMaxHeight);
                     // A gap goes only between components. Widths 40, 50 and 60 with a gap of 5
                     // give a used width of 160.
-                    if(theUsedWidth > 0)
+                    if(theVisibleCount++ > 0)
                         theUsedWidth += horizontalGap;
                     theUsedWidth += thePreferredSize.width;
                     theRowHeight = Math.max(theRowHeight, thePreferredSize.height);
@@ -127,15 +128,16 @@ public class FullHeightRowLayout extends AbstractLayoutManager {
             theRequiredSize               = new Dimension(0, 0);
             Dimension   theMinimumSize    = null;
             Insets      theInsets         = theContainer.getInsets();
+            int         theVisibleCount   = 0;
 
             for(int ii = 0;ii < theComponentList.length;ii++) {
                 if(theComponentList[ii].isVisible()) {
                     theMinimumSize         = theComponentList[ii].getMinimumSize();
                     theRequiredSize.height = Math.max(theRequiredSize.height, theMinimumSize.height);
-                    // The gap test looks at the running width, not a count, so a leading
-                    // zero-width component adds no gap after it. preferredLayoutSize follows the
-                    // same rule.
-                    if(theRequiredSize.width > 0)
+                    // The gap goes between visible components, counted, so a leading zero-width
+                    // component still gets the gap that moveComponents adds after it.
+                    // preferredLayoutSize follows the same rule.
+                    if(theVisibleCount++ > 0)
                         theRequiredSize.width += horizontalGap;
                     theRequiredSize.width                   += theMinimumSize.width;
                 }
@@ -162,12 +164,13 @@ public class FullHeightRowLayout extends AbstractLayoutManager {
             theRequiredSize              = new Dimension(0, 0);
             Dimension   thePreferredSize = null;
             Insets      theInsets        = theContainer.getInsets();
+            int         theVisibleCount  = 0;
 
             for(int ii = 0;ii < theComponentList.length;ii++) {
                 if(theComponentList[ii].isVisible()) {
                     thePreferredSize        = theComponentList[ii].getPreferredSize();
                     theRequiredSize.height  = Math.max(theRequiredSize.height, thePreferredSize.height);
-                    if(theRequiredSize.width > 0)
+                    if(theVisibleCount++ > 0)
                         theRequiredSize.width += horizontalGap;
                     theRequiredSize.width  += thePreferredSize.width;
                 }
