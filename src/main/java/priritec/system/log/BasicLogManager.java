@@ -101,6 +101,7 @@ public class BasicLogManager {
  		theLogFileName = setLogFileName(theLogFileNameWithoutExtension);
  		// Opened without appending, so each initialize truncates an existing log file of the same
  		// name.
+ 		closeLogFile();
  		openLogFile(theLogFileName, false);
 
  		if (theHeraldString == null)
