@@ -187,9 +187,9 @@ public class BasicLocalizationManager {
      * @return boolean Whether the Locale is a metric Locale.
      */
     public static boolean isMetricLocale(Locale theLocale) {
-        // Only an exact match with Locale.US counts as non-metric. Plain English or a different
-        // language with country US both count as metric.
-        return !theLocale.equals(Locale.US);
+        // Any locale with country US counts as non-metric, whatever its language. Plain English
+        // without a country counts as metric.
+        return !Locale.US.getCountry().equals(theLocale.getCountry());
     }
 
     /**
