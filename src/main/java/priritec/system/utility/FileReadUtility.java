@@ -185,6 +185,10 @@ public class FileReadUtility {
                // Reset to restart scan of the start delimiter.
                theDelimiterPos = 0;
                theDelimiterChar = theStartDelimiter.charAt(theDelimiterPos);
+               if(Character.toUpperCase((char)theByte) == theDelimiterChar) {
+                  theDelimiterPos = 1;
+                  theDelimiterChar = theStartDelimiter.charAt(theDelimiterPos);
+               }
             }
          }
          else {
@@ -220,6 +224,10 @@ public class FileReadUtility {
                // Reset to restart scan of the end delimiter.
                theDelimiterPos = 0;
                theDelimiterChar = theEndDelimiter.charAt(theDelimiterPos);
+               if(Character.toUpperCase((char)theByte) == theDelimiterChar) {
+                  theDelimiterPos = 1;
+                  theDelimiterChar = theEndDelimiter.charAt(theDelimiterPos);
+               }
             }
          }
          else {
