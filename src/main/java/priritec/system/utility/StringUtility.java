@@ -99,9 +99,9 @@ public class StringUtility
              * greater than the breake size (say 20), let's see if we find
              * a space character in the string between 20 (break size) and
              * 0.  This way, we break on a space character. */
-            if (theBreakPos >= theBreakSize)
+            if (theBreakPos > theBreakSize)
             {
-                // This is reached only when no existing newline falls within the first
+                // This is reached only when no existing newline ends a line of at most
                 // theBreakSize characters. An earlier newline is kept as the break and needs no
                 // extra '\n'.
                 isNewBreakNeeded = true;
