@@ -490,9 +490,12 @@ public class SystemUtility
             theVmVersionString = System.getProperty("java.vm.version");
 
             thePos = theVmVersionString.indexOf('.');
-            thePos += theVmVersionString.indexOf('.', thePos +1);
+            int theEnd = thePos + 1;
+            while (theEnd < theVmVersionString.length() &&
+                   Character.isDigit(theVmVersionString.charAt(theEnd)))
+                theEnd++;
 
-            theVmVersionString = theVmVersionString.substring(0, thePos-1);
+            theVmVersionString = theVmVersionString.substring(0, theEnd);
             isVersionOrLater = Float.parseFloat(theVmVersionString) >= theVersion;
 
         }
@@ -515,11 +518,14 @@ public class SystemUtility
          {
            // The product uses int arithmetic, so counts above 2147483 seconds wrap around. A
            // negative value makes sleep throw IllegalArgumentException, and an interrupt ends the
-           // wait early. Both are swallowed and the method simply returns.
+           // wait early. Both are swallowed and the method simply returns, an interrupt leaving
+           // the thread's interrupted status set.
            Thread.sleep(1000 * theNumberOfSeconds);
          }
          catch (java.lang.Exception theEx)
          {
+           if (theEx instanceof InterruptedException)
+               Thread.currentThread().interrupt();
          }
     }
 
@@ -537,6 +543,8 @@ public class SystemUtility
          }
          catch (java.lang.Exception theEx)
          {
+           if (theEx instanceof InterruptedException)
+               Thread.currentThread().interrupt();
          }
     }
 }
