@@ -44,8 +44,10 @@ public class TextAreaCellRenderer
     setText( ( String )theValue );
     setFont( theTable.getFont() );
     setForeground( theTable.getForeground() );
-    // Clears the background, so a color a customizer set for an earlier cell does not carry over.
+    // Clears the background and border, so a color or border a customizer set for an earlier cell
+    // does not carry over.
     setBackground( null );
+    setBorder( ReportDataCellRenderer.DEFAULT_BORDER );
 
     // Let the table customize the cell, if supported.
     if ( theTable instanceof CustomizableCellTable )
