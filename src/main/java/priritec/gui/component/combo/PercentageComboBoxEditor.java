@@ -73,8 +73,13 @@ protected boolean isValidNumberValue(float theFloatNumberValue)
         
         if ((theFloatNumberValue < theMinimum) || (theFloatNumberValue > theMaximum))
         {
-            theMsg = getRangeMessageTemplate().replaceAll("<min>",
-                                                           Integer.toString((int) (theMinimum * 100)));
+            theMsg = getRangeMessageTemplate();
+            if (theMsg == null)
+            {
+                theMsg = "The value must be between <min> and <max>.";
+            }
+            theMsg = theMsg.replaceAll("<min>",
+                                       Integer.toString((int) (theMinimum * 100)));
             theMsg = theMsg.replaceAll("<max>", Integer.toString((int) (theMaximum * 100)));
     
             displayErrorMessage(theMsg);

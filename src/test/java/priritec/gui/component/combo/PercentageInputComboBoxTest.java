@@ -129,4 +129,19 @@ class PercentageInputComboBoxTest {
             assertEquals(10, theComboBox.getValue(), DELTA);
         });
     }
+
+    @Test
+    void anOutOfRangePercentageShowsTheErrorWhenTheComboHasNoValueName() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            PercentageInputComboBox theComboBox = new PercentageInputComboBox(new float[] { 0.5f, 1.0f, 2.0f });
+
+            theComboBox.setValue(1.0f);
+            theComboBox.setValueRange(0.5f, 2.0f);
+            answerDialogs();
+            type(theComboBox, "500");
+
+            assertEquals(1, dialogTitles.size());
+            assertEquals(1.0f, theComboBox.getValue(), DELTA);
+        });
+    }
 }
