@@ -817,9 +817,14 @@ public class FileOutputPanel extends AbstractPrintOptionsControllerPanel
    {
       // Declare local variables.
       String theNewFileName = theOldFileName;
-      // Only the last dot counts. With "pdf", "out.prn" gives "out.pdf", "a.b.prn" gives "a.b.pdf"
-      // and "out" gives "out.pdf", while ".prn" (dot at index 0) is returned unchanged.
+      // Only the last dot of the file name counts; a dot in a folder name is ignored. With "pdf",
+      // "out.prn" gives "out.pdf", "a.b.prn" gives "a.b.pdf" and "out" gives "out.pdf", while ".prn"
+      // (dot at index 0) is returned unchanged.
       int theLastPeriodOndex = theOldFileName.lastIndexOf('.');
+      if (theLastPeriodOndex < theOldFileName.lastIndexOf(File.separatorChar))
+      {
+         theLastPeriodOndex = -1;
+      }
       
       // Construct the new file name based on an indexing of the last
       // "." or dot within the old file name.
