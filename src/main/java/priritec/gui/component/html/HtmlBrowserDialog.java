@@ -325,7 +325,7 @@ public class HtmlBrowserDialog extends BasicDialog
 
 		for (int ii = 0; ii < theStackTrace.length; ii++) {
 			theErrorString.append("<BR>&nbsp;&nbsp;" + 
-				theStackTrace[ii].toString());
+				theStackTrace[ii].toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		}
 		return (theErrorString.toString());
 	}
