@@ -223,6 +223,9 @@ public class PreviewPrintableDialog extends BasicDialog {
    // Set to true only if the dialog is closed due to a print request.
    private boolean closedDueToPrintRequest = false;
 
+   // Set to true once the help tool bar panel is added, so a dialog shown again keeps one.
+   private boolean helpToolBarAdded = false;
+
    // Constructors.
 
    public PreviewPrintableDialog(JFrame theParentFrame,
@@ -753,11 +756,12 @@ public class PreviewPrintableDialog extends BasicDialog {
    *********************************************************************/
    public void show() {
       HelpToolBarPanel theToolBar = null;
-      if (isToDisplayHelpButton()) {
+      if (isToDisplayHelpButton() && ! helpToolBarAdded) {
          // The help panel is added here rather than in addToolBars. It therefore comes after every
-         // other tool bar and follows the flag's value at show time, not at construction.
+         // other tool bar and follows the flag's value at the first show, not at construction.
          theToolBar = new HelpToolBarPanel(this);
          getPreviewControlPanel().addToolBarComponent(theToolBar, false);
+         helpToolBarAdded = true;
       }
 
       super.show();
