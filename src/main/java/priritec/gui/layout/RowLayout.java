@@ -164,7 +164,7 @@ public class RowLayout extends AbstractLayoutManager {
                         // e.g. widths 30, 40, 50 with gap 5 give 130. The excess is the inner
                         // width minus that and may be negative; with an inner width of 200 the
                         // excess is 70, and a centered row starts 35 pixels in.
-                        int theUsedWidth = 0, theExcessWidth = 0;
+                        int theUsedWidth = 0, theExcessWidth = 0, theVisibleCount = 0;
 
 
                         //
@@ -201,7 +201,7 @@ public class RowLayout extends AbstractLayoutManager {
                                         //
                                         // Check to see if this is the first component
                                         //
-                                        if (theUsedWidth > 0)
+                                        if (theVisibleCount++ > 0)
                                                 theUsedWidth += horizontalGap;
 
                                         //
@@ -249,10 +249,11 @@ public class RowLayout extends AbstractLayoutManager {
                         Dimension theMinimumSize = null;
 
                         Insets theInsets = theContainer.getInsets();
+                        int theVisibleCount = 0;
 
                         for (int ii=0;ii < theComponentList.length;ii++) {
-                                // Width sums the minimum widths, with a gap added once some width
-                                // is already used; height is the tallest minimum height.
+                                // Width sums the minimum widths, with a gap between visible
+                                // components; height is the tallest minimum height.
                                 if (theComponentList[ii].isVisible()) {
                                         //
                                         // Determine the minimum size
@@ -269,7 +270,7 @@ public class RowLayout extends AbstractLayoutManager {
                                         //
                                         // Check to see if this is the first component
                                         //
-                                        if (theRequiredSize.width > 0)
+                                        if (theVisibleCount++ > 0)
                                                 theRequiredSize.width += horizontalGap;
 
                                         //
@@ -314,6 +315,7 @@ public class RowLayout extends AbstractLayoutManager {
                         Dimension thePreferredSize = null;
 
                         Insets theInsets = theContainer.getInsets();
+                        int theVisibleCount = 0;
 
                         for (int ii=0;ii < theComponentList.length;ii++) {
                                 // Mirrors minimumLayoutSize with preferred sizes, so it matches
@@ -335,7 +337,7 @@ public class RowLayout extends AbstractLayoutManager {
                                         //
                                         // Check to see if this is the first component
                                         //
-                                        if (theRequiredSize.width > 0)
+                                        if (theVisibleCount++ > 0)
                                                 theRequiredSize.width += horizontalGap;
 
                                         //
