@@ -1530,11 +1530,11 @@ public abstract class AbstractComponentListPrinter extends AbstractPrinter
 		printPageDecorations(the2DGraphics, thePageFormat, thePageIndex, getDisplayPageCount());
 		theDecorationClip = DECORATION_OPTIONS.pageContentRectangle;
 
-		theReturnValue = printPreview2(the2DGraphics, thePageFormat, thePageIndex, thePageStartPoint, thePreviewRectangle, theZoomFactor, theOriginalTransform, theOriginalClip, theDecorationClip);
+		theReturnValue = printPreviewContent(the2DGraphics, thePageFormat, thePageIndex, thePageStartPoint, thePreviewRectangle, theZoomFactor, theOriginalTransform, theOriginalClip, theDecorationClip);
 		return theReturnValue;
 	}
 
-	private int printPreview2(Graphics2D the2DGraphics, PageFormat thePageFormat, int thePageIndex, Point thePageStartPoint, Rectangle thePreviewRectangle, float theZoomFactor, AffineTransform theOriginalTransform, Rectangle theOriginalClip, Rectangle theDecorationClip) {
+	private int printPreviewContent(Graphics2D the2DGraphics, PageFormat thePageFormat, int thePageIndex, Point thePageStartPoint, Rectangle thePreviewRectangle, float theZoomFactor, AffineTransform theOriginalTransform, Rectangle theOriginalClip, Rectangle theDecorationClip) {
 		int theFirstPrinterOnPageIndex = getPrinterIndexForPage(thePageIndex);
 		int thePageHeaderHeight = 0;
 

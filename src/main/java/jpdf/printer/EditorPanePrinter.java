@@ -701,28 +701,28 @@ public class EditorPanePrinter extends AbstractTextComponentPrinter {
 		// side-by-side cells with staggered lines. The whole search is then repeated with the line
 		// 20 pixels higher, and the results are kept only if that removes the overlap.
 		if(theInfoHolder_LowestFitChar.getCharBottom() > theInfoHolder_HighestNoFitChar.breakCharViewRectangle.y) {
-			PageBreakInfoHolder theInfoHolder_1_t = null;
-			PageBreakInfoHolder theInfoHolder_2_t = null;
+			PageBreakInfoHolder theTrialInfoHolder_LowestFitChar = null;
+			PageBreakInfoHolder theTrialInfoHolder_HighestNoFitChar = null;
 			
 			thePageBottomPoint.y -= 20;
-			theInfoHolder_1_t = findLowestFitChar(
+			theTrialInfoHolder_LowestFitChar = findLowestFitChar(
 				theTextComponent,
 				theComponentWidth,
 				thePageBottomPoint,
 				theGridRowIndex,
 				0);
-			theInfoHolder_2_t = findHighestNoFitChar(
+			theTrialInfoHolder_HighestNoFitChar = findHighestNoFitChar(
 				theTextComponent,
 				theComponentWidth,
 				thePageBottomPoint,
 				theGridRowIndex);
-			if(theInfoHolder_1_t.getCharBottom() > theInfoHolder_2_t.breakCharViewRectangle.y) {
+			if(theTrialInfoHolder_LowestFitChar.getCharBottom() > theTrialInfoHolder_HighestNoFitChar.breakCharViewRectangle.y) {
 				// The overlap remains, so the line goes back to its original height.
 				thePageBottomPoint.y += 20;
 			}
 			else {
-				theInfoHolder_LowestFitChar = theInfoHolder_1_t;
-				theInfoHolder_HighestNoFitChar = theInfoHolder_2_t;
+				theInfoHolder_LowestFitChar = theTrialInfoHolder_LowestFitChar;
+				theInfoHolder_HighestNoFitChar = theTrialInfoHolder_HighestNoFitChar;
 				isBottomAdjustedUp = false;
 			}
 		}

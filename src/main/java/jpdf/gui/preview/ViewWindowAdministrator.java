@@ -485,8 +485,8 @@ public class ViewWindowAdministrator {
       return isFileWritten; }
 /*--------------------------- PRIVATE METHODS ----------------------------*/
    private static String computeWindowTitle(
-         String WindowTitlePrefix, Object thePreviewMaterial) {
-   String theWindowTitle = WindowTitlePrefix;
+         String theWindowTitlePrefix, Object thePreviewMaterial) {
+   String theWindowTitle = theWindowTitlePrefix;
    String theMaterialTitle = null;
       // Material that is not Titled, including null, leaves the title as the bare prefix.
       if (thePreviewMaterial instanceof Titled) {

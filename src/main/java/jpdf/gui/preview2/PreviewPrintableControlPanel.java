@@ -711,7 +711,7 @@ public class PreviewPrintableControlPanel extends AbstractPreviewControlPanel
 		JPanel theToolBarContainerPanel = null;
 		Locale theLocale = Locale.getDefault();
 		String theTitle = ResourceAdministrator.getLocalizedString("preview");
-		boolean isPageNavAuditable = false;
+		boolean isPageNavAudible = false;
 		
 		// Auto-hide is off here, so the panel uses BorderLayout and the SOUTH constraint below is
 		// valid.
@@ -722,11 +722,11 @@ public class PreviewPrintableControlPanel extends AbstractPreviewControlPanel
 		thePreviewPanel.setPageLayout(null, PageLayout.SINGLE_COL);
 		thePreviewPanel.setZoomFactorFitWidth(null);
 		thePreviewPanel.setPreferredSize(new Dimension(200, 200));
-		isPageNavAuditable = 
+		isPageNavAudible = 
 			PreviewPrintableDialog.isPageNavigationAudible();
 		thePageNavToolBar = 
 			new PageNavigationFieldToolbarPanel(thePreviewPanel, theLocale, 
-				isPageNavAuditable);
+				isPageNavAudible);
 		thePageNavToolBar.setBorder(null);
 		// The navigation toolbar is registered as an observer in either case, but it is added to
 		// the panel only when the toolbars are included.

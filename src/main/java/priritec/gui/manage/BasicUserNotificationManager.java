@@ -38,7 +38,7 @@ public class BasicUserNotificationManager
 	 * Defaults to true, so soundErrorTone() beeps until setToUseBellForErrorTone(false) is called.
 	 * This is shared static state across the whole application.
 	 */
-	private static boolean toToUseBellForErrorTone = true;
+	private static boolean toUseBellForErrorTone = true;
 
 	// -----------------------------------------------------------------
 	// Constructor
@@ -272,7 +272,7 @@ public class BasicUserNotificationManager
 	public static boolean isToUseBellForErrorTone()
 	{
 		// Read on every call to soundErrorTone(), so changes take effect immediately.
-		return toToUseBellForErrorTone;
+		return toUseBellForErrorTone;
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class BasicUserNotificationManager
 	 */
 	public static void setToUseBellForErrorTone(boolean isToUseBell)
 	{
-		BasicUserNotificationManager.toToUseBellForErrorTone= isToUseBell;
+		BasicUserNotificationManager.toUseBellForErrorTone= isToUseBell;
 	}
 
 	/**

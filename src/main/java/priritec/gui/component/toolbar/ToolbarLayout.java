@@ -46,9 +46,9 @@ class ToolbarLayout extends FlowLayout {
 		super(theHorizontalAlignment, theHGap, theVGap);
 	}
 
-	public ToolbarLayout(int theHorizontalAlignment, int theHGap, int theVGap, int isVerticalAlignment) {
+	public ToolbarLayout(int theHorizontalAlignment, int theHGap, int theVGap, int theVerticalAlignment) {
 		super(theHorizontalAlignment, theHGap, theVGap);
-		setVerticalAlignment(isVerticalAlignment);
+		setVerticalAlignment(theVerticalAlignment);
 	}
 
 	public Component getEndComponent() {
