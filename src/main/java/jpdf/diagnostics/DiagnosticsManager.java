@@ -118,7 +118,7 @@ public class DiagnosticsManager
           // array.
           if (theBadPrinterCount > 0)
           {
-            theBadPrintServiceNames = (String[]) theNameVector.toArray(new String[theBadPrinterCount]);
+            theBadPrintServiceNames = theNameVector.toArray(new String[theBadPrinterCount]);
           }
 
           theInputFile.close();

@@ -271,7 +271,7 @@ public abstract class AbstractTextComponentPrinter extends AbstractComponentPrin
         
         // A provisional height set at the new width before the views are queried. The real height
         // replaces it at the end.
-        theTextComponent.setSize(theScaledWidth, (int)(18 + 4));  // add 18 for breking view
+        theTextComponent.setSize(theScaledWidth, 18 + 4);  // add 18 for breking view
         
         try {
             // The last character's rectangle is used only if the root view yields no positive

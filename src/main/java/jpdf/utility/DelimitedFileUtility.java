@@ -648,7 +648,7 @@ public class DelimitedFileUtility {
                 // theValuesPerLine are dropped and missing ones stay null. With 3 per line, a line
                 // split into 2 values gives {a, b, null}, and one split into 4 keeps only the
                 // first 3.
-                theLineValues = (String[]) (String[]) theReadValueList.elementAt(ii);
+                theLineValues = (String[]) theReadValueList.elementAt(ii);
                 theValueCount =
                     (theLineValues.length < theValuesPerLine) ? theLineValues.length
                         : theValuesPerLine;

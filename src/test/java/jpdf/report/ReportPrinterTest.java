@@ -28,7 +28,7 @@ class ReportPrinterTest {
         ResultSetMetaData theMetaData = (ResultSetMetaData) Proxy.newProxyInstance(
             ResultSetMetaData.class.getClassLoader(), new Class<?>[] {ResultSetMetaData.class},
             (theProxy, theMethod, theArgs) -> theMethod.getName().equals("getColumnCount")
-                ? (Object) theNames.length : theNames[(Integer) theArgs[0] - 1]);
+                ? theNames.length : theNames[(Integer) theArgs[0] - 1]);
 
         return (ResultSet) Proxy.newProxyInstance(ResultSet.class.getClassLoader(), new Class<?>[] {ResultSet.class},
             (theProxy, theMethod, theArgs) -> switch (theMethod.getName()) {

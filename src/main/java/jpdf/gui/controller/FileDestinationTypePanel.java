@@ -382,7 +382,7 @@ public class FileDestinationTypePanel extends AbstractPrintOptionsControllerPane
       if (PrintCustomizationFacade.isTiffPrintingAllowed())
          theItemList.add(TIFF_FILE);
       // A typed array is needed because the combo box constructor takes FileTypeItem[].
-      theItemArray = (FileTypeItem[]) (FileTypeItem[]) theItemList.toArray(new FileTypeItem[0]);
+      theItemArray = (FileTypeItem[]) theItemList.toArray(new FileTypeItem[0]);
 
       // Create the combo box.
       fileTypeComboBox = new FileTypeSelectionComboBox(theItemArray);

@@ -686,7 +686,7 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
          while (theParentContainer != null) {
             /** Find the titled panel for the scaling controller, and set its visibility. */
             if (((JComponent) theParentContainer).getBorder() instanceof TitledBorder) {
-               ((Container) theParentContainer).setVisible(isVisible);
+               theParentContainer.setVisible(isVisible);
                break;
             }
 

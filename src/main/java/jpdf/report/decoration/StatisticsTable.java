@@ -655,7 +655,7 @@ public class StatisticsTable extends ReportTable
 		TableColumnModel theDataTableColModel = theDataTable.getColumnModel();
 		// Works on a copy, so the caller's array, which is also stored in COLUMN_WIDTHS, keeps its
 		// non-positive entries and can be worked out again later.
-		int[] theColumnWidths = (int[]) theRequestedColumnWidths.clone();
+		int[] theColumnWidths = theRequestedColumnWidths.clone();
 		int theTotalColWidths = 0;
 		int theDataTableWidth = theDataTable.getPreferredSize().width;
 		int theDataTableCols = theDataTable.getColumnCount();

@@ -40,7 +40,7 @@ public class HtmlViewUtility extends ViewUtility {
     public int maxEmptySpaceForHeaderElement = 2 * 72;
     public int maxEmptySpaceForDefinitionTermElement = (int) (1.5 * 72);
     public int maxEmptySpaceForTableElement = (int) (1.5 * 72);
-    public int maxEmptySpaceForTableRowElement = (int) (72);
+    public int maxEmptySpaceForTableRowElement = 72;
     public int maxEmptySpaceForTopMargin = 80;
     public int maxEmptySpaceForOtherBlockElement = (int) (0.5 * 72);
   }

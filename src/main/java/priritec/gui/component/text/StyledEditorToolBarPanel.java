@@ -64,7 +64,7 @@ public class StyledEditorToolBarPanel extends JPanel
      */
     public static Color[] getDefaultForegroundColorList()
     {
-        return (Color[]) defaultForegroundColorList.clone();
+        return defaultForegroundColorList.clone();
     }
 
     /**
@@ -74,7 +74,7 @@ public class StyledEditorToolBarPanel extends JPanel
      */
     public static void setDefaultForegroundColorList(Color[] theColorList)
     {
-        defaultForegroundColorList = (Color[]) theColorList.clone();
+        defaultForegroundColorList = theColorList.clone();
     }
 
     /**
