@@ -159,9 +159,7 @@ public class ComponentDecorationPainter  extends CloneableGenericComponentPrinte
 
     private static PrintRequestAttributeSet buildAttributeSet() {
 
-        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
-
-        return theAttributeSet;
+        return new HashPrintRequestAttributeSet();
     }
 
 

@@ -285,8 +285,7 @@ public class PreviewPrintService implements PrintService
     public Class[] getSupportedAttributeCategories()
     {
         // Callers receive a copy, so changing it cannot alter which categories are supported.
-        final Class[] theClone = (Class[])(Class[])SUPPORTED_ATTRIBUTE_CATEGORIES.clone();
-        return(theClone);
+        return SUPPORTED_ATTRIBUTE_CATEGORIES.clone();
     }
     
     /**

@@ -859,9 +859,7 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
     * @return The new default print request attribute set.
     */
    protected PrintRequestAttributeSet createDefaultAttributeSet(PrintService thePrintService) {
-      PrintRequestAttributeSet theDefault = new HashPrintRequestAttributeSet();
-
-      return theDefault;
+      return new HashPrintRequestAttributeSet();
    }
 
    /**

@@ -141,9 +141,7 @@ public class DividingFlowLayout extends FlowLayout {
   public Dimension minimumLayoutSize(Container theTargetContainer) {
     // The minimum equals the preferred size, so the layout never reports that it could fit in
     // less.
-    Dimension minimumSize = preferredLayoutSize(theTargetContainer);
-
-    return minimumSize;
+    return preferredLayoutSize(theTargetContainer);
   }
 
   /**
