@@ -252,7 +252,7 @@ char theLastChar = ' ';
             throw new Exception("The Ghostscript printer name must be specified.");
         }
         // The limits are inclusive: 72 and 600 are accepted, while 71 and 601 are rejected.
-        if (theOptions.tiffImageResolutionDpi < 72 || theOptions.tiffImageResolutionDpi > 600) {
+        if (theOptions.tiffImageResolutionDpi < GhostscriptPrintingOptions.MIN_TIFF_IMAGE_RESOLUTION_DPI || theOptions.tiffImageResolutionDpi > GhostscriptPrintingOptions.MAX_TIFF_IMAGE_RESOLUTION_DPI) {
             theMsg = "The TIFF Image Resolution must be between 72 and 600.";
             throw  new Exception(theMsg);
         }//end if TIFF Image Resolution invalid

@@ -8,6 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import jpdf.attribute.SizeToFitPageWidth;
+import jpdf.printer.AbstractComponentListPrinter;
 import jpdf.report.decoration.BasicReportTitleBuilder;
 import jpdf.report.decoration.ReportDecoration;
 import jpdf.report.decoration.ReportDecorationBuilder;
@@ -395,7 +396,7 @@ public abstract class AbstractSectionOptions
             //~ This is a footer decoration panel (containing the footer component).
             //. Place footer on this page if necessary.
             {
-                theStartNewPageHeight = -91;
+                theStartNewPageHeight = AbstractComponentListPrinter.START_NEW_PAGE_IF_NOT_FIT;
             }
             else
             //~ This footer string should be kept with the last row of content.

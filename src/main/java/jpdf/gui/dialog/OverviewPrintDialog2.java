@@ -152,7 +152,7 @@ public class OverviewPrintDialog2 extends TabbedPrintDialog
 		theOptionsConrollerList[1] = new JobOptions_1_ContainerPanel(theLocale);
 		
 		// create the preview panel
-		theOptionsConrollerList[2] = createPreviewControlPanel();
+		theOptionsConrollerList[PREVIEW_PANEL_INDEX] = createPreviewControlPanel();
 
 		return (theOptionsConrollerList);
 	}

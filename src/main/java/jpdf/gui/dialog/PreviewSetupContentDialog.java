@@ -720,7 +720,7 @@ public class PreviewSetupContentDialog
         {
             // Slot 0 must always hold a PreviewPrintableControlPanel, because
             // getPreviewControlPanel casts to that type.
-            theConrollerList[0] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
+            theConrollerList[PREVIEW_PANEL_INDEX] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
 
             theConrollerList[1] = new PageSetup_4_ContainerPanel
             (
@@ -730,11 +730,11 @@ public class PreviewSetupContentDialog
 
             // The caller's content controller is stored as given, between page setup and notes.
             theConrollerList[2] = theContentController;
-            theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theNotesContainerOptions);
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theNotesContainerOptions);
         }
         else
         {
-            theConrollerList[0] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
+            theConrollerList[PREVIEW_PANEL_INDEX] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
 
             theConrollerList[1] = new PageSetup_4_ContainerPanel
             (
@@ -744,7 +744,7 @@ public class PreviewSetupContentDialog
             );
 
             theConrollerList[2] = theContentController;
-            theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
         }
 
         return theConrollerList;

@@ -632,7 +632,7 @@ public class SetupContentDialog extends TabbedPrintDialog implements Initializab
          // Whether to include the notes tab (headers and footers tab)
          if (isToIncludeNotesTab)
          {
-            theConrollerList[2] = new Notes_3_ContainerPanel(theAttributeSet,
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet,
                   theNotesContainerOptions);
          }
       }
@@ -645,7 +645,7 @@ public class SetupContentDialog extends TabbedPrintDialog implements Initializab
          // Whether to include the notes tab (headers and footers tab)
          if (isToIncludeNotesTab)
          {
-            theConrollerList[2] = new Notes_3_ContainerPanel(theAttributeSet, theLocale,
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theLocale,
                   theNotesContainerOptions);
          }
       }

@@ -452,15 +452,15 @@ public class SetupContentPreviewPrintDialog extends TabbedPrintDialog implements
             // The caller's controller is stored by reference in slot 2.
             theConrollerList[2] = theContentOptionsController;
             // The attribute set, which may be null or empty, reaches the notes panel unchanged.
-            theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theNotesContainerOptions);
-            theConrollerList[4] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theNotesContainerOptions);
+            theConrollerList[PREVIEW_PANEL_INDEX] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
         } else {
             theConrollerList[0] = new General_1_ContainerPanel(theLocale, BROWSE_BUTTON_BELOW);
             theConrollerList[1] = new PageSetup_1_ContainerPanel(theLocale, isToAllowReverseOrientations);
             theConrollerList[2] = theContentOptionsController;
             // Same as the null-locale branch, except that the given locale is passed to all but the preview.
-            theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
-            theConrollerList[4] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
+            theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
+            theConrollerList[PREVIEW_PANEL_INDEX] = PreviewPrintableControlPanel.createEmbeddableInstance(getAttributeSetUpdateObserver(), PREVIEW_WITH_TOOLBAR);
         }
 
         return theConrollerList;

@@ -244,10 +244,10 @@ public class SetupContentPreviewPrintDialog2 extends TabbedPrintDialog implement
         theConrollerList[0] = new General_1_ContainerPanel(theLocale, BROWSE_BUTTON_BELOW);
         theConrollerList[1] = new PageSetup_1_ContainerPanel(theLocale, isToAllowReverseOrientations);
         theConrollerList[2] = theContentOptionsController;
-        theConrollerList[3] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
+        theConrollerList[NOTES_PANEL_INDEX] = new Notes_3_ContainerPanel(theAttributeSet, theLocale, theNotesContainerOptions);
         // Called from a static method, so createPreviewControlPanel must itself be static. Its
         // result must sit at PREVIEW_PANEL_INDEX.
-        theConrollerList[4] = createPreviewControlPanel();
+        theConrollerList[PREVIEW_PANEL_INDEX] = createPreviewControlPanel();
 
         return theConrollerList;
 	}

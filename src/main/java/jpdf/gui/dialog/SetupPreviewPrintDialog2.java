@@ -138,7 +138,7 @@ public class SetupPreviewPrintDialog2 extends TabbedPrintDialog implements Initi
         theOptionsConrollerList[1] = new PageSetup_1_ContainerPanel(theLocale, isToAllowReverseOrientations);
 		// getPreviewControlPanel casts this to the jpdf.gui.preview2 class, so
 		// createPreviewControlPanel must return that type and not the jpdf.gui.preview one.
-		theOptionsConrollerList[2] = createPreviewControlPanel();
+		theOptionsConrollerList[PREVIEW_PANEL_INDEX] = createPreviewControlPanel();
 
         return theOptionsConrollerList;
 	}
