@@ -3,7 +3,7 @@ package jpdf.diagnostics;
 import javax.print.PrintService;
 
 /**
- * An exception thrown as part of a {@link PrintDiagnostics} process,
+ * An exception thrown as part of a {@link DiagnosticsManager} process,
  * when a {@link PrintService} throws an unexpected Throwable 
  * Receiving an unexpected exception may likely indicate problems with the printer, its 
  * printer driver, or the print service implementation.
