@@ -79,6 +79,17 @@ class LayoutTest {
         assertBounds(0, 0, 50, 20, theFirst);
         assertBounds(0, 24, 60, 7, theShrinking);
         assertBounds(0, 35, 30, 25, theLast);
+
+        // Centred and limited to the width, the shrunk column fills the 60 pixels exactly, so it
+        // starts at 0, and the wide shrinking component keeps inside the 100 pixels.
+        theLayout = new ColLayout(SwingConstants.CENTER, SwingConstants.LEFT, 4, true);
+        theContainer.setLayout(theLayout);
+        theShrinking.setPreferredSize(new Dimension(150, 30));
+        theLayout.setShrinkingComponent(theShrinking);
+        theContainer.doLayout();
+        assertBounds(0, 0, 50, 20, theFirst);
+        assertBounds(0, 24, 100, 7, theShrinking);
+        assertBounds(0, 35, 30, 25, theLast);
     }
 
     @Test
@@ -158,26 +169,6 @@ class LayoutTest {
 
         assertBounds(2, 2, 96, 20, theWide);
         assertBounds(2, 2, 50, 40, theTall);
-    }
-
-    @Test
-    void colLayoutStartsAShrunkColumnAtTheTopInsetAndKeepsItInsideTheWidth() {
-        ColLayout theLayout = new ColLayout(SwingConstants.CENTER, SwingConstants.LEFT, 4, true);
-        JPanel theContainer = container(theLayout, 100, 60);
-        JPanel theFirst = box(50, 20);
-        JPanel theShrinking = box(150, 30);
-        JPanel theLast = box(30, 25);
-
-        theContainer.add(theFirst);
-        theContainer.add(theShrinking);
-        theContainer.add(theLast);
-        theLayout.setShrinkingComponent(theShrinking);
-        theContainer.doLayout();
-
-        // After shrinking by 23 the column fills the 60 pixels exactly, so centring leaves it at 0.
-        assertBounds(0, 0, 50, 20, theFirst);
-        assertBounds(0, 24, 100, 7, theShrinking);
-        assertBounds(0, 35, 30, 25, theLast);
     }
 
     @Test
