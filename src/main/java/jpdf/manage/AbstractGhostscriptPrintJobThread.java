@@ -78,6 +78,11 @@ abstract class AbstractGhostscriptPrintJobThread extends PrintJobAdministrator.P
                 // failure message.
                 handleUnexpectedException(theEx, theMsg, true, true);
             }
+            finally {
+                try {
+                    ERROR_STREAM.close();
+                } catch (IOException theCloseEx) {}
+            }//end finally
         
         }//end method run()
 
@@ -247,7 +252,7 @@ char theLastChar = ' ';
             throw new Exception("The Ghostscript printer name must be specified.");
         }
         // The limits are inclusive: 72 and 600 are accepted, while 71 and 601 are rejected.
-        if (theOptions.tiffImageResolutionDpi < 72 || theOptions.tiffImageResolutionDpi > 600) {
+        if (theOptions.tiffImageResolutionDpi < GhostscriptPrintingOptions.MIN_TIFF_IMAGE_RESOLUTION_DPI || theOptions.tiffImageResolutionDpi > GhostscriptPrintingOptions.MAX_TIFF_IMAGE_RESOLUTION_DPI) {
             theMsg = "The TIFF Image Resolution must be between 72 and 600.";
             throw  new Exception(theMsg);
         }//end if TIFF Image Resolution invalid
@@ -566,6 +571,7 @@ int theReturnCode = 0;
             
             //Ghostscript's process has finished.
             theReturnCode = theProcess.waitFor();
+            theErrorGobbler.join();
             // Only a zero exit code counts as success.
             isConvertedSuccessfully = (theReturnCode == 0);
             
@@ -605,6 +611,15 @@ int theReturnCode = 0;
             // while fetching the completion message.
             isConvertedSuccessfully = false;
         }//end catch
+        finally {
+            if (theProcess != null) {
+                theProcess.destroy();
+                try {
+                    theProcess.getOutputStream().close();
+                    theProcess.getInputStream().close();
+                } catch (IOException theCloseEx) {}
+            }//end if process was started
+        }//end finally
 
         return isConvertedSuccessfully;
         
@@ -650,10 +665,10 @@ int theReturnCode = 0;
         
         //Re-use its name;
         theDotPos = thePdfUriString.lastIndexOf('.');
-        // Only the text after the last dot in the whole URI string is replaced.
+        // Only the text after the last dot in the final path segment is replaced.
         // "file:/tmp/out.pdf" gives "file:/tmp/out.ps", and "file:/tmp/out" gives
         // "file:/tmp/out.ps".
-        if (theDotPos > 0) {
+        if (theDotPos > 0 && theDotPos > thePdfUriString.lastIndexOf('/')) {
             //An extension is found
             thePostscriptUriString = thePdfUriString.substring(0, theDotPos) + ".ps";
         }//end if dot found

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
@@ -77,6 +78,17 @@ class LayoutTest {
         // 20 + 4 + 30 + 4 + 25 = 83 needs 23 more than the 60 available.
         assertBounds(0, 0, 50, 20, theFirst);
         assertBounds(0, 24, 60, 7, theShrinking);
+        assertBounds(0, 35, 30, 25, theLast);
+
+        // Centred and limited to the width, the shrunk column fills the 60 pixels exactly, so it
+        // starts at 0, and the wide shrinking component keeps inside the 100 pixels.
+        theLayout = new ColLayout(SwingConstants.CENTER, SwingConstants.LEFT, 4, true);
+        theContainer.setLayout(theLayout);
+        theShrinking.setPreferredSize(new Dimension(150, 30));
+        theLayout.setShrinkingComponent(theShrinking);
+        theContainer.doLayout();
+        assertBounds(0, 0, 50, 20, theFirst);
+        assertBounds(0, 24, 100, 7, theShrinking);
         assertBounds(0, 35, 30, 25, theLast);
     }
 
@@ -157,5 +169,50 @@ class LayoutTest {
 
         assertBounds(2, 2, 96, 20, theWide);
         assertBounds(2, 2, 50, 40, theTall);
+    }
+
+    @Test
+    void dividingFlowLayoutCountsTheLeftInsetOnlyOnce() {
+        JPanel theContainer = container(new DividingFlowLayout(FlowLayout.LEFT, 5, 10), 100, 100);
+        JPanel theFirst = box(40, 10);
+        JPanel theSecond = box(45, 20);
+
+        theContainer.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
+        theContainer.add(theFirst);
+        theContainer.add(theSecond);
+        theContainer.doLayout();
+
+        // 40 + 5 + 45 = 90 fits in the 90 pixels inside the border, so both share the first row.
+        assertBounds(10, 5, 40, 10, theFirst);
+        assertBounds(55, 0, 45, 20, theSecond);
+    }
+
+    @Test
+    void dividingFlowLayoutAsksForOneRowBeforeItIsSized() {
+        JPanel theContainer = new JPanel(new DividingFlowLayout(FlowLayout.LEFT, 5, 10));
+
+        theContainer.add(box(40, 10));
+        theContainer.add(box(40, 20));
+        theContainer.add(box(40, 10));
+
+        assertEquals(new Dimension(130, 20), theContainer.getPreferredSize());
+    }
+
+    @Test
+    void fullColLayoutGivesTheSpareHeightToTheLastVisibleComponent() {
+        JPanel theContainer = container(new FullColLayout(5), 100, 100);
+        JPanel theFirst = box(40, 20);
+        JPanel theSecond = box(40, 30);
+        JPanel theHidden = box(40, 10);
+
+        theContainer.add(theFirst);
+        theContainer.add(theSecond);
+        theContainer.add(theHidden);
+        theHidden.setVisible(false);
+        theContainer.doLayout();
+
+        // 20 + 5 + 30 = 55 used, so the second box grows by 45 to reach the bottom.
+        assertBounds(0, 0, 100, 20, theFirst);
+        assertBounds(0, 25, 100, 75, theSecond);
     }
 }

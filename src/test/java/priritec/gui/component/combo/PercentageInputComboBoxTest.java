@@ -112,4 +112,36 @@ class PercentageInputComboBoxTest {
             assertEquals(1.2f, theComboBox.getValue(), DELTA);
         });
     }
+
+    @Test
+    void anOutOfRangeValueShowsTheErrorWhenTheComboHasNoValueName() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            NumericInputComboBox theComboBox = new NumericInputComboBox(new float[] { 8, 10, 12 }, true);
+            JTextField theField = (JTextField) theComboBox.getEditor().getEditorComponent();
+
+            theComboBox.setValue(10);
+            theComboBox.setValueRange(8, 12);
+            answerDialogs();
+            theField.setText("50");
+            theField.postActionEvent();
+
+            assertEquals(1, dialogTitles.size());
+            assertEquals(10, theComboBox.getValue(), DELTA);
+        });
+    }
+
+    @Test
+    void anOutOfRangePercentageShowsTheErrorWhenTheComboHasNoValueName() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            PercentageInputComboBox theComboBox = new PercentageInputComboBox(new float[] { 0.5f, 1.0f, 2.0f });
+
+            theComboBox.setValue(1.0f);
+            theComboBox.setValueRange(0.5f, 2.0f);
+            answerDialogs();
+            type(theComboBox, "500");
+
+            assertEquals(1, dialogTitles.size());
+            assertEquals(1.0f, theComboBox.getValue(), DELTA);
+        });
+    }
 }
