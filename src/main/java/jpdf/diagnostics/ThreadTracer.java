@@ -151,9 +151,16 @@ public class ThreadTracer {
 	public static void writeStackTraces(PrintStream thePrintStream, 
 			boolean isToIncludeDaemons,
 			int theDelayMilliseconds) {
+		startTracerThread(new DelayedRunnable(thePrintStream, isToIncludeDaemons, theDelayMilliseconds));
+	}
+
+	/**
+	 * Starts the thread that runs a delayed stack trace request.
+	 *
+	 * @param theRunnable  The request to run.
+	 */
+	private static void startTracerThread(Runnable theRunnable) {
 		Thread theRunThread = null;
-		Runnable theRunnable = null;
-		theRunnable = new DelayedRunnable(thePrintStream, isToIncludeDaemons, theDelayMilliseconds);
 		// The thread is named, so it can be recognised in its own output. It inherits daemon
 		// status from the calling thread.
 		theRunThread = new Thread(theRunnable, "ThreadTracer");
@@ -182,7 +189,8 @@ public class ThreadTracer {
 			thePrintStream = new PrintStream(theFileName);
 			final PrintStream theFileStream = thePrintStream;
 			final Runnable theRunnable = new DelayedRunnable(thePrintStream, isToIncludeDaemons, theDelayMilliseconds);
-			Thread theRunThread = new Thread(new Runnable() {
+			// The file's stream is closed once the trace is written.
+			startTracerThread(new Runnable() {
 				public void run() {
 					try {
 						theRunnable.run();
@@ -190,9 +198,7 @@ public class ThreadTracer {
 						theFileStream.close();
 					}
 				}
-			}, "ThreadTracer");
-			theRunThread.setPriority(Thread.MAX_PRIORITY);
-			theRunThread.start();
+			});
 		}catch(FileNotFoundException theEx) {
 			PrintManager.handleException(theEx, true);
 		}
