@@ -141,6 +141,22 @@ public String getRangeMessageTemplate()
     return(rangeMessageTemplate);
 }
 
+/**
+ * Builds the range error message from the range message template, or from a general one when
+ * no template is set (the editor has no value name).
+ */
+protected String buildRangeMessage(String theMinimum, String theMaximum)
+{
+    String theMsg = getRangeMessageTemplate();
+
+    if (theMsg == null)
+    {
+        theMsg = "The value must be between <min> and <max>.";
+    }
+    theMsg = theMsg.replaceAll("<min>", theMinimum);
+    return(theMsg.replaceAll("<max>", theMaximum));
+}
+
 /*******************************************************************************
 *   Mutators                                                                   *
 *******************************************************************************/
@@ -272,14 +288,7 @@ protected boolean isValidNumberValue(float theFloatNumberValue)
         {
             // For example, with a template "The Size must be between <min> and <max>." and a range
             // of 1 to 10, the message reads "between 1.0 and 10.0."
-            theMsg = getRangeMessageTemplate();
-            if (theMsg == null)
-            {
-                theMsg = "The value must be between <min> and <max>.";
-            }
-            theMsg = theMsg.replaceAll("<min>",
-                                       Float.toString(theMinimum));
-            theMsg = theMsg.replaceAll("<max>", Float.toString(theMaximum));
+            theMsg = buildRangeMessage(Float.toString(theMinimum), Float.toString(theMaximum));
     
             displayErrorMessage(theMsg);
     

@@ -73,14 +73,8 @@ protected boolean isValidNumberValue(float theFloatNumberValue)
         
         if ((theFloatNumberValue < theMinimum) || (theFloatNumberValue > theMaximum))
         {
-            theMsg = getRangeMessageTemplate();
-            if (theMsg == null)
-            {
-                theMsg = "The value must be between <min> and <max>.";
-            }
-            theMsg = theMsg.replaceAll("<min>",
-                                       Integer.toString((int) (theMinimum * 100)));
-            theMsg = theMsg.replaceAll("<max>", Integer.toString((int) (theMaximum * 100)));
+            theMsg = buildRangeMessage(Integer.toString((int) (theMinimum * 100)),
+                                       Integer.toString((int) (theMaximum * 100)));
     
             displayErrorMessage(theMsg);
     
