@@ -195,8 +195,16 @@ class PrintDeadlockDetectionThread extends Thread
 				thePrintJobThread.cancelPrintJob();
 				// Stopping the thread releases the monitors it holds, which frees the blocked
 				// Event Dispatch Thread. The job is canceled first so it is marked canceled before
-				// it dies.
-				thePrintJobThread.stop();
+				// it dies. Runtimes that no longer stop threads get an interrupt instead, which
+				// frees a job thread that waits.
+				try
+				{
+					thePrintJobThread.stop();
+				}
+				catch (UnsupportedOperationException theEx)
+				{
+					thePrintJobThread.interrupt();
+				}
 
 				if (DISPLAY_CONSOLE_MESSAGES)
 				{
