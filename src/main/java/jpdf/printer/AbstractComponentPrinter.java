@@ -1092,7 +1092,8 @@ public abstract class AbstractComponentPrinter extends AbstractPrinter
     * Modifies int[] argument according to bottomInsetHeight and page height.
     * @param theYOffsetArray array to update to contain y offset of "pages"
     * on the image.   Uses theLastPageIndex to update appropriate index in
-    * array.
+    * array.   It must hold an entry past theLastPageIndex:  an array
+    * expanded here is not seen by the caller.
     * @param theLastPageIndex the index of the last page processed
     * @param theRemainingHeightOnLastPage the height available on last page
     * @param theBottomInsetHeight the bottom inset for last page

@@ -981,6 +981,12 @@ public class TreeComponentPrinter extends AbstractComponentPrinter
         // derived.
         theRemainingHeightOnLastPage = theAvailableHeightOnPage - theOffsetIncrement;
         
+        // A bottom inset that overflows adds a page, whose offset needs a slot in the array.
+        if (theGridRowIndex + 1 >= componentEndYOffset.length)
+        {
+          componentEndYOffset = expandOffsetArray(componentEndYOffset, 1);
+        }
+        
         theGridRowIndex = updateYOffsetArray_BottomInset(componentEndYOffset,
                                              theGridRowIndex,
                                              theRemainingHeightOnLastPage,
@@ -1139,6 +1145,12 @@ public class TreeComponentPrinter extends AbstractComponentPrinter
         }
         
         theRemainingHeightOnLastPage = theAvailableHeightOnPage - theOffsetIncrement;
+        
+        // A bottom inset that overflows adds a page, whose offset needs a slot in the array.
+        if (theGridRowIndex + 1 >= componentEndYOffset.length)
+        {
+          componentEndYOffset = expandOffsetArray(componentEndYOffset, 1);
+        }
         
         theGridRowIndex = updateYOffsetArray_BottomInset(componentEndYOffset,
                                              theGridRowIndex,

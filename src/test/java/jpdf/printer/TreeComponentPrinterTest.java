@@ -9,12 +9,14 @@ import java.util.List;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.BorderFactory;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
 import jpdf.ability.PageBreakAdjusterTree;
+import jpdf.attribute.ContentBorder;
 import jpdf.attribute.TreeExpansion;
 
 class TreeComponentPrinterTest {
@@ -83,5 +85,26 @@ class TreeComponentPrinterTest {
         assertTrue(thePrinter.computePageCount(new PageFormat()) >= 3);
         // The first page holds rows 0 to its last row index.
         assertEquals(theTree.BREAKS.get(0)[0] + 1, theTree.BREAKS.get(0)[1]);
+    }
+
+    @Test
+    void addsAPageForABottomInsetThatOverflowsTheTenthPage() throws Exception {
+        DefaultMutableTreeNode theRoot = new DefaultMutableTreeNode("root");
+        PrintRequestAttributeSet theAttributeSet = new HashPrintRequestAttributeSet();
+        JTree theTree = null;
+        TreeComponentPrinter thePrinter = null;
+
+        // 40 rows of 16 fill each 648-pixel page: the 10th page holds 39 rows, 24 pixels short of
+        // the 40-pixel bottom inset.
+        for (int ii = 0; ii < 398; ii++) {
+            theRoot.add(new DefaultMutableTreeNode("leaf " + ii));
+        }
+        theTree = new JTree(theRoot);
+        theTree.setRowHeight(16);
+        theTree.setBorder(BorderFactory.createEmptyBorder(0, 0, 40, 0));
+        thePrinter = new TreeComponentPrinter(theTree, "Tree", false);
+        theAttributeSet.add(ContentBorder.TRUE);
+        thePrinter.setAttributeSet(theAttributeSet);
+        assertEquals(11, thePrinter.computePageCount(new PageFormat()));
     }
 }
