@@ -35,6 +35,8 @@ import jpdf.printer.AbstractPrinter;
 import jpdf.printer.TextPrinter;
 import jpdf.wrap.PageStatusPrintableWrapper;
 
+import priritec.gui.dialog.ProcessStatusDisplayDialog;
+
 /** Job status, observers, event logging, cancelling, test jobs and deadlock detection. */
 class PrintJobControlTest {
 
@@ -125,6 +127,21 @@ class PrintJobControlTest {
             statuses.get(0));
         // The job ends in the printer's abort, which is not reported as an error.
         Thread.sleep(1000);
+    }
+
+    @Test
+    void aModalStatusDialogRemovedBeforeItsThreadShowsItStaysHidden() throws Exception {
+        List<ProcessStatusDisplayDialog> theDialogs = new ArrayList<>();
+
+        // A short process removes its dialog while the new thread may not yet have shown it.
+        for (int ii = 0; ii < 20; ii++) {
+            theDialogs.add(new ProcessStatusDisplayDialog(null, "Printing", 280, 0, null, true, null, null, false, true));
+            theDialogs.get(ii).remove();
+        }
+        Thread.sleep(1000);
+        for (ProcessStatusDisplayDialog theDialog : theDialogs) {
+            assertFalse(theDialog.isShowing());
+        }
     }
 
     @Test

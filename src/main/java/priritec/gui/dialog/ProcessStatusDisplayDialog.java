@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -32,6 +34,12 @@ public class ProcessStatusDisplayDialog extends BasicDialog {
     private final int VERTICAL_SCREEN_OFFSET;
 
     /**
+     * True once the process has removed the dialog, so that a thread that has not yet shown it
+     * leaves it hidden.
+     */
+    private volatile boolean isRemoved = false;
+
+    /**
      * Creates the dialog.
      *
      * @param theParentFrame the owner; may be null.
@@ -57,6 +65,14 @@ public class ProcessStatusDisplayDialog extends BasicDialog {
         MESSAGE_LABEL = new JLabel(theMessage, theIcon, SwingConstants.LEFT);
         VERTICAL_SCREEN_OFFSET = theVerticalScreenOffset;
         initializeContents(theWidth, theTopPanel, theBottomPanel);
+        // A show already under way when the process removes the dialog still opens it: close it.
+        addWindowListener(new WindowAdapter() {
+            public void windowOpened(WindowEvent theEvent) {
+                if (isRemoved) {
+                    dispose();
+                }
+            }
+        });
         if (isShown) {
             showOnThreadIfModal();
         }
@@ -81,8 +97,17 @@ public class ProcessStatusDisplayDialog extends BasicDialog {
     }
 
     /**
+     * Marks the dialog removed, then hides and disposes it.
+     */
+    public void remove() {
+        isRemoved = true;
+        super.remove();
+    }
+
+    /**
      * Shows the dialog without holding up the calling thread: a modal dialog is shown from a new
-     * thread, which waits until the dialog is removed; any other dialog is shown directly.
+     * thread, which waits until the dialog is removed, unless it was removed first; any other
+     * dialog is shown directly.
      */
     public void showOnThreadIfModal() {
         Thread theThread = null;
@@ -90,7 +115,9 @@ public class ProcessStatusDisplayDialog extends BasicDialog {
         if (isModal()) {
             theThread = new Thread(new Runnable() {
                 public void run() {
-                    setVisible(true);
+                    if (!isRemoved) {
+                        setVisible(true);
+                    }
                 }
             }, "ProcessStatusDisplay");
             theThread.setDaemon(true);
